@@ -1,0 +1,8 @@
+package zaltevo.versioned.symbol;
+
+/**
+ * Reference token of any kind of volume.
+ */
+public abstract class AbstractVolRef extends ObjectRef
+{
+}

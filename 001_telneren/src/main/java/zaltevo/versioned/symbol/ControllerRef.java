@@ -1,0 +1,8 @@
+package zaltevo.versioned.symbol;
+
+/**
+ * Reference token of a controller.
+ */
+public class ControllerRef extends ObjectRef
+{
+}

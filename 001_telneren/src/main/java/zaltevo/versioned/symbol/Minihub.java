@@ -1,0 +1,49 @@
+package zaltevo.versioned.symbol;
+
+import zaltevo.versioned.jrpc.RPCError;
+import zaltevo.versioned.jrpc.XDRInputStream;
+import zaltevo.versioned.jrpc.XDROutputStream;
+import zaltevo.versioned.jrpc.XDRType;
+
+/**
+ * One minihub of a controller tray.
+ */
+public class Minihub implements XDRType, SYMbolAPIConstants
+{
+	private ComponentRef			minihubRef					= new ComponentRef();
+
+	public Minihub()
+	{
+		
+	}
+	
+    public ComponentRef getMinihubRef()
+    {
+      return this.minihubRef;
+    }
+    public void setMinihubRef(ComponentRef minihubRef)
+    {
+      this.minihubRef = minihubRef;
+    }
+
+	public void xdrEncode( XDROutputStream xdr ) throws RPCError
+	{
+		int mypos = xdr.prepareLength();
+
+		minihubRef.xdrEncode(xdr);
+
+		xdr.setLength(mypos);
+	}
+
+	public void xdrDecode( XDRInputStream xdr ) throws RPCError
+	{
+		int mystart = xdr.getInt()+xdr.getPosition();
+
+		if( xdr.getPosition() < mystart )
+		{
+			minihubRef.xdrDecode(xdr);
+		}
+
+		xdr.skip((int)(mystart-xdr.getPosition()));
+	}
+}

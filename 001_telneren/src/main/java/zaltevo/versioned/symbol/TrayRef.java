@@ -1,0 +1,8 @@
+package zaltevo.versioned.symbol;
+
+/**
+ * Reference token of a tray.
+ */
+public class TrayRef extends ObjectRef
+{
+}
