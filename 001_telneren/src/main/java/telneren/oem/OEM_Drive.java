@@ -53,10 +53,10 @@ public class OEM_Drive extends OEM_Connection
             if(drv == null)
                 drv = new OEM_Drive_[0];
 
-            valuesArray = new String[drv.length -1][];
+            valuesArray = new String[drv.length][];
 
             
-            for(int i = 0; i < drv.length -1; i++)
+            for(int i = 0; i < drv.length; i++)
             {
             	valuesArray[i] = OEM_DataPopulator.populateData(storageID, drv[i].getHash(), omdMasterFields, false);
             }
@@ -206,7 +206,7 @@ public class OEM_Drive extends OEM_Connection
 		{
 			HashMap map = m_Array.getUniqueDrives();
 			// The array is sized for every unique drive, including ones that later fail
-			// validation.
+			// validation; it is cut to the valid drives at the end.
 			drives = new OEM_Drive_[map.size()];
 			int x = 0;
 			
@@ -267,6 +267,7 @@ public class OEM_Drive extends OEM_Connection
 				}
 				x = x + 1;
 			}
+			drives = java.util.Arrays.copyOf(drives, x);
 		}
 		catch(Exception ex)
 		{

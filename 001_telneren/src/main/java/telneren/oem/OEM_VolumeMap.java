@@ -141,7 +141,6 @@ public class OEM_VolumeMap extends OEM_Connection
         }
         
         int length = Maps.length;
-        --length;
         Stats = new String[length][];
                 
         try 
@@ -234,6 +233,8 @@ public class OEM_VolumeMap extends OEM_Connection
                 Maps[i].m_Ssid = pLunMapping.getSsid();
                 ++i;
             }
+            // Drops the slots of mappings whose volume was not found.
+            Maps = java.util.Arrays.copyOf(Maps, Maps.length - size);
         }
         
         catch( Exception e ){

@@ -16,8 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.Properties;
 
 /**
- * Hand-run harness that prints plugin results to standard output; the host addresses are fixed in
- * the code.
+ * Hand-run harness that prints plugin results to standard output; main takes its addresses from
+ * the system property Server.
  */
 public class PluginTest {
 
@@ -226,7 +226,7 @@ public class PluginTest {
 
 	    	System.out.println("start");
 	    	Properties paramInfo = new Properties();
-	    	paramInfo.put("Server", "172.24.198.161,172.24.198.162");
+	    	paramInfo.put("Server", System.getProperty("Server", "172.24.198.161,172.24.198.162"));
 
 	    	PrintResult( invokeJavaWrapper( "getVolumeStatistics",  paramInfo ));
 			 System.out.println("end");

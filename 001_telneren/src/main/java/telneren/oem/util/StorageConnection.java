@@ -137,7 +137,7 @@ public class StorageConnection {
 			
 		}
 
-		return establishConnection (addresses, strPassword);
+		return testConnectivity (addresses, strPassword);
 		
 	}
 
