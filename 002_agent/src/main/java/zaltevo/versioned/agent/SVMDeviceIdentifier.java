@@ -84,7 +84,7 @@ public class SVMDeviceIdentifier
 
 
     // UTM Product information
-	// the vendor id of universal Xport is "Universal Xport"
+	// the product id of universal Xport is "Universal Xport"
 	private final String UNIVERSALXPORT = "Universal Xport"; 
 	private static final String HP_VENDOR = "HP";
 	private static final String HSVX700_PRODUCT = "HSVX700";
@@ -815,7 +815,7 @@ public class SVMDeviceIdentifier
 			bvUniqueDelsa = bytesToLong(edidBuffer, LUN_OFFSET);
 			
 			String volUsrLabel = null;
-			if (vendorID.equals(UNIVERSALXPORT))
+			if (new String(responseBuffer, PRODUCTID_OFFSET, PRODUCTID_LENGTH).equals(UNIVERSALXPORT))
 			{
 				volUsrLabel = AgentResource.getString("UTM_LUN_NAME");
 				Trace.println(2, "SVMDeviceIdentifier: -- The LUN is UTM LUN. volUsrLabel = "+volUsrLabel);
@@ -973,8 +973,8 @@ public class SVMDeviceIdentifier
     		Trace.printBuffer(3, "DeviceIdentifier: ", responseBuffer);
     		Trace.println(3, "DeviceIdentifier: ");
 
-	        // Compare the product ID field with the configured HP vendor name
-	        String vendorID = new String(responseBuffer, PRODUCTID_OFFSET, PRODUCTID_LENGTH);
+	        // Compare the trimmed vendor ID field with the configured HP vendor name
+	        String vendorID = new String(responseBuffer, VENDORID_OFFSET, VENDORID_LENGTH).trim();
 	        	            
             if(vendorID.equalsIgnoreCase(m_HPVendor)){
             	isHPDevice = true;
