@@ -330,17 +330,9 @@ public class OEM_MEL extends OEM_Connection
 
 		try 
 		{
+			// The request adds one, so the first fetch begins just after fetch_sequence. For
+			// example, 150 gives a request that starts at 151; zero starts at zero.
 			long startSequence = fetch_sequence;
-
-			// Stepping back one here and adding one in the request makes the first fetch begin
-			// exactly at fetch_sequence. For example, 150 becomes 149, and the request starts at
-			// 150.
-			if (startSequence > 0) 
-			{
-				// zero is okay... if fetch_sequence == 0...
-				//
-				startSequence -= 1;
-			}
 
 			// Each batch raises startSequence to the highest sequence seen, so the next request
 			// starts just after it. An empty batch ends the loop so it cannot spin.

@@ -288,7 +288,7 @@ public class StorageConnection {
 
 		ManagementPath [] paths = ManagementPath.parseAddresses(addresses, strPassword, this.connectionStatus);
 
-		if (paths.length == 0) {
+		if (paths.length == 0 && this.connectionStatus.m_bError == false) {
 			this.connectionStatus.m_bError = true;
 			this.connectionStatus.m_StrConnectionStatus = "Unable to connect to the host/controller";
 		}
