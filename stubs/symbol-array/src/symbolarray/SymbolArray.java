@@ -400,7 +400,7 @@ public class SymbolArray implements Closeable, SYMbolAPIConstants
 		return text.toString();
 	}
 
-	static byte[] bytes( String hex )
+	public static byte[] bytes( String hex )
 	{
 		byte[] data = new byte[hex.length() / 2];
 		for( int i = 0; i < data.length; i++ )

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import symbolarray.SymbolArray;
 import telneren.oem.javawrapper.JavaWrapper;
 import telneren.oem.util.OEM_Input;
+import telneren.oem.util.StorageConnection;
 
 /**
  * Every plug-in function, run as the monitoring host runs it, against the stand-in array and its
@@ -93,6 +94,10 @@ public class LSIOEMPluginTest
 		assertEquals(Arrays.asList("Successfully connected to the Host/Controller."), rows("Function=testConnection", BOTH));
 		assertEquals(Arrays.asList("Successfully connected to the Host/Controller."),
 				rows("Function=testConnection", "Server=127.0.0.3", "ArrayWWN=quarry-02"));
+
+		StorageConnection discoveredOnly = new StorageConnection();
+		assertTrue(discoveredOnly.testConnectivity("127.0.0.1,127.0.0.2", ""));
+		assertEquals(0, discoveredOnly.getStorageArraySize());
 	}
 
 	@Test

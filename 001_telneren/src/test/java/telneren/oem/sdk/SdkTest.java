@@ -48,20 +48,12 @@ class SdkTest
 		array.stop();
 	}
 
-	static byte[] hex( String text )
-	{
-		byte[] data = new byte[text.length() / 2];
-		for( int i = 0; i < data.length; i++ )
-			data[i] = (byte)Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-		return data;
-	}
-
 	static SYMbolClient controllerA() throws Exception
 	{
 		SAIdentifier harbor = new SAIdentifier();
-		harbor.setWorldWideName(hex("60a1b2c3d4e5f6070000000048f5a1b2"));
+		harbor.setWorldWideName(SymbolArray.bytes("60a1b2c3d4e5f6070000000048f5a1b2"));
 		ControllerRef a = new ControllerRef();
-		a.setRefToken(hex("01000001"));
+		a.setRefToken(SymbolArray.bytes("01000001"));
 		return new SYMbolClient(new ManagementPath(InetAddress.getByName("127.0.0.1"), harbor, a));
 	}
 
@@ -75,16 +67,16 @@ class SdkTest
 
 		assertEquals(17, link.getConfigGenerationNumber());
 		DriveRef drive = new DriveRef();
-		drive.setRefToken(hex("02000003"));
+		drive.setRefToken(SymbolArray.bytes("02000003"));
 		assertEquals("DRV-H-0003", link.getDriveFromRef(drive).getSerialNumber());
 		VolumeRef volume = new VolumeRef();
-		volume.setRefToken(hex("04000002"));
+		volume.setRefToken(SymbolArray.bytes("04000002"));
 		assertSame(link.getVolumes()[1], link.getVolumeByRef(volume));
-		volume.setRefToken(hex("04000009"));
+		volume.setRefToken(SymbolArray.bytes("04000009"));
 		assertNull(link.getVolumeByRef(volume));
 
 		ComponentRef battery = new ComponentRef();
-		battery.setRefToken(hex("09000002"));
+		battery.setRefToken(SymbolArray.bytes("09000002"));
 		ComponentType type = new ComponentType();
 		type.setValue(2);
 		assertEquals(712, ((Battery)link.getComponentByTypeAndRef(type, battery)).getBatteryAge());
