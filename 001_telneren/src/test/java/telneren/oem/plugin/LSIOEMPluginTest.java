@@ -83,8 +83,7 @@ public class LSIOEMPluginTest
 	void fixedAnswersOfVersionOsAndSupport()
 	{
 		assertEquals(Arrays.asList("LSI Storage Array Plug-in|2.0.0.9|May 29, 2009"), rows("Function=getVersion"));
-		assertEquals(Arrays.asList(System.getProperty("os.name").startsWith("Linux") ? "Linux" : System.getProperty("os.name").substring(0, 3)),
-				rows("Function=getOS"));
+		assertEquals(Arrays.asList("Linux"), rows("Function=getOS"));
 		assertTrue(rows("Function=getSupport", "Phone_NO=555-0100").get(0).startsWith("555-0100|For issues with the DS4000"));
 	}
 
