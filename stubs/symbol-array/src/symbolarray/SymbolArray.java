@@ -27,7 +27,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -241,7 +240,7 @@ public class SymbolArray implements Closeable, SYMbolAPIConstants
 					{
 						reply = new XDROutputStream();
 						reply.putInt(1);
-						reply.putVariableOpaque(String.valueOf(e.getMessage()).getBytes(Charset.forName("UTF-8")));
+						reply.putString(e.getMessage());
 					}
 					byte[] bytes = reply.toByteArray();
 					output.writeInt(bytes.length);

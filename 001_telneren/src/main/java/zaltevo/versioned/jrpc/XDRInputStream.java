@@ -1,6 +1,6 @@
 package zaltevo.versioned.jrpc;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -64,14 +64,7 @@ public class XDRInputStream
 
 	public String getString() throws RPCError
 	{
-		try
-		{
-			return new String(getVariableOpaque(), "UTF-8");
-		}
-		catch( UnsupportedEncodingException e )
-		{
-			throw new RPCError(e.toString());
-		}
+		return new String(getVariableOpaque(), StandardCharsets.UTF_8);
 	}
 
 	public void skip( int count ) throws RPCError

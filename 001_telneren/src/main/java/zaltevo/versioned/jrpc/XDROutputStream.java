@@ -1,6 +1,6 @@
 package zaltevo.versioned.jrpc;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -51,17 +51,16 @@ public class XDROutputStream
 	}
 
 	/**
-	 * Writes exactly length bytes: a shorter or null array is filled out with zeros, a longer one
-	 * is cut.
+	 * Writes exactly length bytes: a shorter or null array is filled out with zeros (the buffer is
+	 * zero past the position), a longer one is cut.
 	 */
 	public void putFixedOpaque( byte[] data, int length )
 	{
-		ensure(length + 3);
+		ensure(length);
 		if( data != null )
 		{
 			System.arraycopy(data, 0, buffer, position, Math.min(length, data.length));
 		}
-		Arrays.fill(buffer, position + (data == null ? 0 : Math.min(length, data.length)), position + length, (byte)0);
 		position += length;
 		pad(length);
 	}
@@ -76,16 +75,9 @@ public class XDROutputStream
 		putFixedOpaque(data, length);
 	}
 
-	public void putString( String value ) throws RPCError
+	public void putString( String value )
 	{
-		try
-		{
-			putVariableOpaque(value == null ? null : value.getBytes("UTF-8"));
-		}
-		catch( UnsupportedEncodingException e )
-		{
-			throw new RPCError(e.toString());
-		}
+		putVariableOpaque(value == null ? null : value.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void pad( int length )
