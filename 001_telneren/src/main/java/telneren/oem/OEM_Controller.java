@@ -44,8 +44,8 @@ public class OEM_Controller extends OEM_Connection
 
 	/**
 	 * Sums the performance counters of every volume whose current manager is controllerRef.
-	 * Volumes are queried one at a time. A query that throws is printed and skipped, but it has
-	 * already been counted.
+	 * Volumes are queried one at a time. A query that throws is printed and skipped, and is not
+	 * counted.
 	 */
 	public static OEM_Controller_Performance_ getControllerPerformanceData(ControllerRef controllerRef, LSIControllerConnection conn) {
 		VolumePerformanceList perf_list = null;
@@ -65,7 +65,6 @@ public class OEM_Controller extends OEM_Connection
 			// controller contribute.
 			if(Utility.rawCompare(volumes[i].getCurrentManager().getRefToken(), controllerRef.getRefToken())) {
 				AbstractVolRef[] volRefs = volRefList.getAbstractVolRef();
-				count++;
 				volRefs[0] = volumes[i].getVolumeRef();
 				try {
 					perf_list = conn.getParent().getPerfData(volumes[i].getCurrentManager(), volRefList, conn);
@@ -88,13 +87,14 @@ public class OEM_Controller extends OEM_Connection
 						controller.TotalWriteBlocksRequested += (OEM_Data.intToLong(perf_data.getTotalWriteBlocksRequested()));
 						controller.TotalWriteRequests += (OEM_Data.intToLong(perf_data.getTotalWriteRequests()));
 					}				
+					count++;
 				} catch(Exception e) {
 					System.out.println("exception is  : " + e);
 				}
 			}			
 		}
 		
-		// Only PercentReadRequests is averaged, over the matched volumes: 3 volumes at 90, 60 and
+		// Only PercentReadRequests is averaged, over the volumes queried: 3 volumes at 90, 60 and
 		// 30 give 60. With no matches it stays 0 and no division happens.
 		if(count > 0) {
 			controller.PercentReadRequests /= count;
@@ -266,6 +266,7 @@ public class OEM_Controller extends OEM_Connection
 
 			OEM_Controller_Performance_[] data_perfs = null;
 			data_controllers = new OEM_Array_Performance_[m_Array.getStorageArraySize()];
+			int arrays = 0;
 			for(int i = 0; i < m_Array.getStorageArraySize(); i++)
 			{
 				LSIArrayConnection array = m_Array.getArray(i);
@@ -277,16 +278,20 @@ public class OEM_Controller extends OEM_Connection
 				for(int j = 0; j < controllers; j++)
 				{
 					LSIControllerConnection connection = array.GetController(j);
-					// A null connection ends the controller loop for this array.
-					if(connection == null)	{break;}
+					// A null connection ends the controller loop for this array, which keeps the
+					// controllers before it.
+					if(connection == null)	{data_perfs = java.util.Arrays.copyOf(data_perfs, j); break;}
 					data_perfs[j] = getControllerPerformanceData(connection.GetControllerRef(), connection);
 					data_perfs[j].ArrayWWN = Utility.removePeriod(Utility.bytesToString( array.GetWWN().getWorldWideName() ));
 					data_perfs[j].ArrayName = array.getName();
 				}
 
+				// An array without a connected controller has no counters and gives no row.
+				if(data_perfs.length == 0)	{continue;}
 				OEM_Array_Performance_ max = MergeDatas(data_perfs);
-				data_controllers[i] = max;
+				data_controllers[arrays++] = max;
 			}
+			data_controllers = java.util.Arrays.copyOf(data_controllers, arrays);
 
 		}
 		catch(Exception e)

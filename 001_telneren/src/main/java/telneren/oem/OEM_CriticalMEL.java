@@ -22,8 +22,8 @@ public class OEM_CriticalMEL extends OEM_MEL
 	}
 
 	/**
-	 * Each array's entries are sorted before the combined processing. Any exception yields an
-	 * empty 0x0 result.
+	 * Each array's entries are sorted before the combined processing. Any exception is reported
+	 * through Fail.
 	 */
 	public String[][] collectCriticalMELs(String globalID, long mels, LinkedHashMap bindings, Properties binders)
 	{
@@ -42,7 +42,7 @@ public class OEM_CriticalMEL extends OEM_MEL
 		}
 		catch(Exception e)
 		{
-			data = new String[0][0];
+			data = Fail(binders, e);
 		}
 		Close(); return data;			
 	}
@@ -80,7 +80,8 @@ public class OEM_CriticalMEL extends OEM_MEL
 		}
 		catch(Exception e)
 		{
-			return false;
+			// A failed fetch is not the end of the data: the error goes up to collectCriticalMELs.
+			throw e;
 		}		
 	}	
 

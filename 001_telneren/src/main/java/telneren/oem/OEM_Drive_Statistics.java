@@ -45,12 +45,13 @@ public class OEM_Drive_Statistics extends OEM_Connection
 			if (!Open(storageId, omdObject))
 	    		return m_ErrorResult;
 
-			// Any exception from gathering statistics is dropped here, and the result becomes an
-			// empty row set below.
+			// An exception from gathering statistics is reported through Fail.
 			arrayStats = getDriveStatistics();
 		}
 		catch (Exception e) 
 		{
+			Close();
+			return Fail(omdObject, e);
         }
         
         // Make the Drive_Statistics object, if it does not already exist

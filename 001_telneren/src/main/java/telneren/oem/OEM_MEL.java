@@ -131,8 +131,8 @@ public class OEM_MEL extends OEM_Connection
 		}
 		catch(Exception e)
 		{
-			// Any failure yields an empty result, and Close below still runs.
-			valuesArray = new String[0][0];
+			// Any failure is reported through Fail, and Close below still runs.
+			valuesArray = Fail(omdObject, e);
 		}
         
         Close(); 
@@ -371,8 +371,8 @@ public class OEM_MEL extends OEM_Connection
 			// is the starting point.
 			mel_info.m_LatestMELSequence = startSequence;
 		} catch (Exception e) {
-			// Batches added before the exception stay in mel_info.
-			mel_info.addMelEntries(new OEM_MEL_Entry_[0]);
+			// The error reaches collectMELs, which reports it instead of the batches fetched so far.
+			throw e;
 		}
 		
 		return mel_info; 

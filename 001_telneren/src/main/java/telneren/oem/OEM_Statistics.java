@@ -49,7 +49,7 @@ public class OEM_Statistics extends OEM_Connection
 		stats.m_IOPerSec = 0;
 		if(stats.m_IOPerSec > stats.m_MaxIOPerSec)
 			stats.m_MaxIOPerSec = stats.m_IOPerSec;
-		stats.m_ReadBlocks = PerfData.TotalBlocksRequested;
+		stats.m_ReadBlocks = PerfData.TotalReadBlocksRequested;
 		stats.m_WriteBlocks = PerfData.TotalWriteBlocksRequested;
 		stats.m_MBPerSec = 0;
 		if(stats.m_MBPerSec > stats.m_MaxMBPerSec)

@@ -109,7 +109,7 @@ public class  OEM_Tray extends OEM_Connection
 			TrayData.TrayOrientation = ConvertTrayOrientation(userdata.getOrientation().getValue());
 			TrayData.ControllerSlots = userdata.getNumControllerSlots();
 			TrayData.DriveSlots = userdata.getNumDriveSlots();
-			TrayData.RedundantAccess = userdata.getNonRedundantAccess();
+			TrayData.RedundantAccess = !userdata.getNonRedundantAccess();
 			TrayData.TrayIdMismatch = userdata.getTrayIDMismatch();
 			TrayData.TrayIdConflict = userdata.getTrayIDConflict();
 			TrayData.EsmVersionMismatch = userdata.getEsmVersionMismatch();

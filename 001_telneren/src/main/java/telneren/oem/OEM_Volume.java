@@ -38,8 +38,8 @@ public class OEM_Volume extends OEM_Connection
 		 */
 	 public String[][] collectVolumePerformance(String collectorName,LinkedHashMap properties, Properties p)
 	 {
-		// Returns m_ErrorResult only when Open fails. A null result or an exception gives zero
-		// rows, and Close still runs in both cases.
+		// Returns m_ErrorResult when Open fails and the error through Fail when collecting throws.
+		// A null result gives zero rows. Close runs after a successful Open.
 		String[][] volumePerfData = null;
 		OEM_Volume_Performance_[] VolumeData = null;
 		try
@@ -50,7 +50,7 @@ public class OEM_Volume extends OEM_Connection
 			if(VolumeData == null)
 				VolumeData = new OEM_Volume_Performance_[0];
 		}
-		catch(Exception e) { VolumeData = new OEM_Volume_Performance_[0]; }
+		catch(Exception e) { Close(); return Fail(p, e); }
 
 		volumePerfData = new String[VolumeData.length][];
 		for(int i=0; i<VolumeData.length; i++)
@@ -70,8 +70,8 @@ public class OEM_Volume extends OEM_Connection
 
 	public String[][] collectVolumes(String collectorName,LinkedHashMap properties, Properties p)
 	{
-		// Same contract as collectVolumePerformance: m_ErrorResult on a failed Open, zero rows on
-		// null or exception, Close always reached after Open succeeds.
+		// Same contract as collectVolumePerformance: m_ErrorResult on a failed Open, Fail on an
+		// exception, zero rows on null, Close always reached after Open succeeds.
 		String[][] volumeData = null;
 		OEM_Volume_[] VolumeData = null;
 		try
@@ -82,7 +82,7 @@ public class OEM_Volume extends OEM_Connection
 			if(VolumeData == null)
 				VolumeData = new OEM_Volume_[0];
 		}
-		catch(Exception e) { VolumeData = new OEM_Volume_[0]; }
+		catch(Exception e) { Close(); return Fail(p, e); }
 
 		volumeData = new String[VolumeData.length][];
 		for(int i=0; i<VolumeData.length; i++)

@@ -77,8 +77,8 @@ public class OEM_VolumeGroup extends OEM_Connection
 			volgroup.m_SequenceNumber = userdata.getSequenceNum();
 			volgroup.m_TrayLossProtection = userdata.getTrayLossProtection();
 
-			// The optional getters are resolved by reflection. The first exception skips all later
-			// ones, e.g. a failure in getState leaves the label unset.
+			// The optional getters are resolved by reflection. A getter that fails, or gives null
+			// where a value is needed, fails the whole collection.
 			try
 			{
 				Method method=null;
@@ -128,11 +128,9 @@ public class OEM_VolumeGroup extends OEM_Connection
 			}
 			catch(Exception e)
 			{
-
+				throw new IllegalStateException("volume group " + volgroup.m_SequenceNumber + ": " + e, e);
 			}
 
-			// This call sits outside the try, so capacity is computed even when a reflective
-			// getter failed.
 			getCapacity(bundle,userdata,volgroup);
 		}
 		return m_OEMVolumeGroup;
@@ -182,8 +180,8 @@ public class OEM_VolumeGroup extends OEM_Connection
 	 */
 	public String[][] collectVolumeGroups(String collectorName,LinkedHashMap properties, Properties p)
 	{
-		// Returns m_ErrorResult if Open fails. An exception during collection gives zero rows, and
-		// Close still runs.
+		// Returns m_ErrorResult if Open fails, and the error through Fail if collecting throws;
+		// Close runs in that case too.
 		String[][] volumeGroupData = null;
 
 		OEM_VolumeGroup_[] VolumeGroupData = null;
@@ -195,7 +193,7 @@ public class OEM_VolumeGroup extends OEM_Connection
 			}
 			VolumeGroupData = getVolumeGroups();
 		}
-		catch(Exception e) {}
+		catch(Exception e) { Close(); return Fail(p, e); }
 
 		if(VolumeGroupData == null)
 			VolumeGroupData = new OEM_VolumeGroup_[0];

@@ -77,7 +77,7 @@ public class OEM_VolumeMap extends OEM_Connection
 
     /**
      * Returns the label of the host or cluster the mapping points at, "Default Group" for type 8,
-     * and "Unknown" for any other type.
+     * and "Unknown" for any other type or for a host or cluster that is not in the bundle.
      */
     String getMapInformation( ObjectBundle pBundle, LUNMapping MapInfo )
     {
@@ -92,7 +92,8 @@ public class OEM_VolumeMap extends OEM_Connection
             case 3:
             {
                 Host pHost = getHost( pStoragePoolBundle.getHost() , MapInfo );
-                sMap = UnicodeTranslator.getString(pHost.getLabel().getValue());
+                if( pHost != null )
+                    sMap = UnicodeTranslator.getString(pHost.getLabel().getValue());
             }
             break;
             
@@ -100,7 +101,8 @@ public class OEM_VolumeMap extends OEM_Connection
             case 4:
             {
                 Cluster pCluster = getCluster( pStoragePoolBundle.getCluster(), MapInfo );
-                sMap = UnicodeTranslator.getString(pCluster.getLabel().getValue());
+                if( pCluster != null )
+                    sMap = UnicodeTranslator.getString(pCluster.getLabel().getValue());
             }
             break;
             
@@ -114,8 +116,8 @@ public class OEM_VolumeMap extends OEM_Connection
     
     
     /**
-     * Returns m_ErrorResult when the array cannot be opened. Any exception while fetching the maps
-     * is printed and treated as an empty list.
+     * Returns m_ErrorResult when the array cannot be opened, and the error through Fail when
+     * fetching the maps or building the rows throws.
      */
     public String[][] collectVolumeMaps(String _ArrayWWN, LinkedHashMap attrMask, Properties ArrayFilter )
     {
@@ -136,8 +138,9 @@ public class OEM_VolumeMap extends OEM_Connection
         
         catch(Exception e)
         {
-            Maps = new OEM_VolumeMap_[0];
             System.out.println("Exception is ::::::::::" + e);
+            Close();
+            return Fail(ArrayFilter, e);
         }
         
         int length = Maps.length;
@@ -153,7 +156,7 @@ public class OEM_VolumeMap extends OEM_Connection
             Close();
         }
         
-        catch(Exception e){}
+        catch(Exception e){ Close(); return Fail(ArrayFilter, e); }
         
         return Stats;
     }
@@ -239,6 +242,7 @@ public class OEM_VolumeMap extends OEM_Connection
         
         catch( Exception e ){
             System.out.println("Exception :" + e );
+            throw e;
         }
         
         return Maps;

@@ -64,7 +64,7 @@ public class OEM_VolumeGroup_ implements OEM_DataStructure
 		hsh.addValue("State", false,m_State);
 		hsh.addValue("Spindle_Speed_Match", false,m_SpindleSpeedMatch);
 		hsh.addValue("Spindle_Speed", false,m_Spindlespeed);
-		hsh.addValue("Accessible", false,m_IsInaccessible,true);
+		hsh.addValue("Accessible", false,!m_IsInaccessible,true);
 
 		return hsh;
 	}

@@ -205,12 +205,13 @@ public class ManagementPath
           String WWNWIthoutDot = Utility.bytesToStringNoPeriod(sysIdentifier.getWorldWideName());
           String tempConName = "";
           
-          // This connection is used only to read the array label for name matching. If it fails,
-          // tempConName stays empty and the controller can still match by WWN.
+          // This connection is used only to read the array label for name matching, and is closed
+          // after. If it fails, tempConName stays empty and the controller can still match by WWN.
+          LSIControllerConnection conn = null;
           try
           {
             ManagementPath currMgmtPath = new ManagementPath(discoverIp, sysIdentifier, controllerRef);
-            LSIControllerConnection conn = new LSIControllerConnection(null, currMgmtPath);
+            conn = new LSIControllerConnection(null, currMgmtPath);
             conn.connect();
 
             ObjectBundle ob = conn.getObjectBundle();
@@ -225,6 +226,10 @@ public class ManagementPath
           catch (Exception e)
           {
             System.out.println("---------------- exception in allControllers ------------ :: \n" + e);
+          }
+          finally
+          {
+            if (conn != null) conn.closeConnection();
           }
           
           if (bIp)

@@ -43,7 +43,7 @@ public class SYMbolClient
   public boolean connect()
   {
     ManagementPath currentPath = null;
-    m_RawClient = null;
+    close();
 
     // Stops at the first path that binds. A failed bind closes the client, so m_RawClient is null
     // again and the next path is tried.
@@ -91,7 +91,7 @@ public class SYMbolClient
   public boolean connectToOtherController()
   {
     ManagementPath currentPath = null;
-    m_RawClient = null;
+    close();
 
     // Picks the first path whose controller ref differs from the selected one; if all match, the
     // last path is used. m_SelectedPath must already be set by connect().
@@ -202,10 +202,11 @@ public class SYMbolClient
       numOfTries++;
       try
       {
-        // Calls are serialised on m_LockRefresh, but the reconnect in prepareToRetry runs outside
-        // the lock.
+        // Calls and the reconnect in prepareToRetry are serialised on m_LockRefresh. A reconnect
+        // that failed left no client, which counts as a failed try.
         synchronized (m_LockRefresh)
         {
+          if (m_RawClient == null) throw new RPCError("SYSTEM_ERROR");
           m_RawClient.call(opcode, input, output);
         }
         break;
@@ -229,9 +230,12 @@ public class SYMbolClient
   // Resets the connection to the controller and waits a bit before retrying.
   private void prepareToRetry()
   {
-    if (!connect())
+    synchronized (m_LockRefresh)
     {
-      System.out.println(" No connection to the storage array.");
+      if (!connect())
+      {
+        System.out.println(" No connection to the storage array.");
+      }
     }
 
     try
@@ -240,7 +244,8 @@ public class SYMbolClient
     }
     catch (InterruptedException ioe)
     {
-      // No point in worrying about this.
+      // Keep the interrupt for the caller to see.
+      Thread.currentThread().interrupt();
     }
   }
 }

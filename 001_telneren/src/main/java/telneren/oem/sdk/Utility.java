@@ -150,14 +150,11 @@ public class Utility
 
    public static String ConvertDateToPDT(Date date)
    {
-       String timeZoneName;
        TimeZone tz = Calendar.getInstance().getTimeZone();
        String strDate;
-       timeZoneName= tz.getDisplayName();
-       // Uses the first three characters of the local zone's display name as a zone ID.
-       timeZoneName=timeZoneName.substring(0,3);
+       // Formats in the local zone itself.
        DateFormat sdf = new SimpleDateFormat("MMMMM dd, yyyy");
-       sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
+       sdf.setTimeZone(tz);
        strDate = sdf.format( date );
        return strDate;
    }
@@ -166,7 +163,8 @@ public class Utility
     {
         String strDate;
         DateFormat sdf = new SimpleDateFormat();
-        sdf.setTimeZone(TimeZone.getTimeZone("PDT"));
+        // Pacific time, daylight saving included.
+        sdf.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
         strDate = sdf.format( date );
         return strDate;
     }

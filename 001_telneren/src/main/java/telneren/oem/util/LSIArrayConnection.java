@@ -133,7 +133,8 @@ public class LSIArrayConnection
     /**
      * Returns null when there is no client or connect fails. If the selected path leads to a
      * controller other than controllerRef, it switches first; if that switch fails, an empty list
-     * is returned after the message. Any exception from the performance call ends the process.
+     * is returned after the message. Any exception from the performance call reaches the caller
+     * as an RPCError.
      */
     public VolumePerformanceList getPerfData(ControllerRef controllerRef, AbstractVolRefList volumeList, LSIControllerConnection controllerConnection) throws RPCError
 	{
@@ -165,7 +166,7 @@ public class LSIArrayConnection
 				catch (Exception e)	{
 					System.out.println("IOException occurred while trying to get performance data.");
 					e.printStackTrace();
-					System.exit(1);
+					throw new RPCError(e.toString());
 				}
 			}
 			else

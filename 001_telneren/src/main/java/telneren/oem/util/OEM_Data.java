@@ -220,7 +220,7 @@ public class OEM_Data
          value = (String) table.get( "0" );
          if( value == null || value.length() == 0 )
             value = "%s";
-         value = value.replaceAll( "%s", getValue() );
+         value = value.replaceAll( "%s", java.util.regex.Matcher.quoteReplacement( getValue() ) );
          return( value );
       }
 

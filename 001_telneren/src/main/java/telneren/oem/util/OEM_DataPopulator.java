@@ -16,7 +16,7 @@ public class OEM_DataPopulator
       {
          sz++;
       }
-      // Map entries plus key fields absent from the map. Slots not filled stay null.
+      // Map entries plus key and mandatory fields absent from the map. Slots not filled stay null.
       sz = sz + hash.getKeyCount(map);
       data = new String[sz];
       int count = 0;

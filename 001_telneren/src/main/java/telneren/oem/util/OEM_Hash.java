@@ -174,7 +174,8 @@ public class OEM_Hash
       return( sz );
    }
    /**
-    * Counts key fields that have no entry in map; OEM_DataPopulator uses this to size its row.
+    * Counts key and mandatory fields that have no entry in map; OEM_DataPopulator uses this to
+    * size its row.
     */
    public int getKeyCount(java.util.LinkedHashMap map)
    {
@@ -187,7 +188,7 @@ public class OEM_Hash
       {
          key = (String) iterator.next();
          OEM_Data OEM_data = (OEM_Data) table.get( key );
-         if( OEM_data.m_bKey )
+         if( OEM_data.isKeyType() )
          {
             Object obj = map.get(key);
             if (obj == null)

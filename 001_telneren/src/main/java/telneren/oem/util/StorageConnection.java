@@ -181,6 +181,10 @@ public class StorageConnection {
 			return true;
 		}
 
+		// Each attempt starts from a new status, so an earlier failed attempt leaves no error
+		// behind.
+		this.connectionStatus = new StorageConnectionStatus();
+
 		if (strAddress.size () == 0)  {
 			this.connectionStatus.m_bError = true;
 			this.connectionStatus.m_StrConnectionStatus = "Please specify either the host IP address when using in-band connection, or an IP address for each controller in the storage array when using out-of-band connection (i.e. ”144.144.40.404; 144.144.40.405”).   ";
@@ -278,6 +282,10 @@ public class StorageConnection {
 			return true;
 		}
 
+		// Each attempt starts from a new status, so an earlier failed attempt leaves no error
+		// behind.
+		this.connectionStatus = new StorageConnectionStatus();
+
 		if (strAddress.size () == 0)  {
 			this.connectionStatus.m_bError = true;
 			this.connectionStatus.m_StrConnectionStatus = "Please specify either the host IP address when using in-band connection, or an IP address for each controller in the storage array when using out-of-band connection (i.e. ”144.144.40.404; 144.144.40.405”).   ";
@@ -308,7 +316,12 @@ public class StorageConnection {
 		
 		for (int idx = 0; idx < this.getStorageArraySize(); idx++)
 		{
-			bundles [idx] = getArray(idx).GetActiveController().getObjectBundle();
+			// An array whose controllers all failed to connect has no active controller; its slot
+			// stays null, and callers skip it.
+			LSIControllerConnection active = getArray(idx).GetActiveController();
+			if (active != null) {
+				bundles [idx] = active.getObjectBundle();
+			}
 		}
 
 		
@@ -375,6 +388,7 @@ public class StorageConnection {
 
 		// Emptying the list is what lets establishConnection connect again.
 		m_Connections.clear();
+		isConnected = false;
 	}
 	
 	/**

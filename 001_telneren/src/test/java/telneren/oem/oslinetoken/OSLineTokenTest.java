@@ -103,6 +103,7 @@ class OSLineTokenTest
 	{
 		String out = captured(() -> testDate.main(new String[0]));
 		assertTrue(out.startsWith("DATE :" + new java.util.Date(1242737180000L)), out);
-		assertTrue(out.contains("5/19/09") || out.contains("5/18/09"), out);
+		// Pacific daylight time: 12:46 GMT is 5:46 in the morning
+		assertTrue(out.contains("5/19/09") && out.contains(" 5:46"), out);
 	}
 }

@@ -1,14 +1,18 @@
 package telneren.oem.plugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,6 +46,20 @@ public class LSIOEMPluginTest
 	static void stopArray()
 	{
 		array.stop();
+	}
+
+	/**
+	 * Starts the sample data with each pair of texts replaced, on 127.0.1.x in place of 127.0.0.x.
+	 */
+	static SymbolArray variant( String... replacements ) throws IOException
+	{
+		String data = new String(Files.readAllBytes(new File(SAMPLE).toPath()), StandardCharsets.UTF_8).replace("127.0.0.", "127.0.1.");
+		for( int i = 0; i < replacements.length; i += 2 )
+			data = data.replace(replacements[i], replacements[i + 1]);
+		File file = File.createTempFile("arrays", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+		return new SymbolArray(file).start();
 	}
 
 	/** Calls the function through JavaWrapper.Invoke and gives each row as OSLineToken prints it. */
@@ -130,6 +148,21 @@ public class LSIOEMPluginTest
 	}
 
 	@Test
+	void manufactureDatesAreShownInTheLocalTimeZone()
+	{
+		TimeZone local = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+		try
+		{
+			assertRow(rows("Function=getControllers", BOTH), "Controller A|" + HARBOR + "0|NV1-715-R01|NORVALE|December 31, 2014|");
+		}
+		finally
+		{
+			TimeZone.setDefault(local);
+		}
+	}
+
+	@Test
 	void fieldsPickedAndMappedByFieldCount()
 	{
 		List<String> rows = rows("Function=getControllers", BOTH, "FIELD_COUNT=1",
@@ -153,8 +186,11 @@ public class LSIOEMPluginTest
 	{
 		assertEquals(Arrays.asList(HARBOR + "20|51|20800000|525000|770000|700000|1638400|1600|2867200|2800|12160000|770000|1500000|8640000|730000"),
 				rows("Function=getArrayStatistics", BOTH));
-		assertEquals(Arrays.asList("127.0.0.1,127.0.0.2|20800000|8640000|1500000|525000|770000|730000|0|0|0|0"),
+		assertEquals(Arrays.asList("127.0.0.1,127.0.0.2|12160000|8640000|1500000|525000|770000|730000|0|0|0|0"),
 				rows("Function=getStatistics", BOTH));
+		// the read and write blocks and the I/O count are always sent, whichever fields are picked
+		assertEquals(Arrays.asList("127.0.0.1,127.0.0.2|12160000|8640000|1500000|525000"),
+				rows("Function=getStatistics", BOTH, "FIELD_COUNT=1", "FIELD_0=Cache_Hits"));
 	}
 
 	@Test
@@ -162,7 +198,7 @@ public class LSIOEMPluginTest
 	{
 		List<String> rows = rows("Function=getVolumeGroups", BOTH);
 		assertEquals(2, rows.size());
-		assertRow(rows, "1|" + HARBOR + "vg-data|562,702.344|409,102.344|5|Online|");
+		assertRow(rows, "1|" + HARBOR + "vg-data|562,702.344|409,102.344|5|Online|FALSE|1|TRUE|15000|TRUE");
 		assertRow(rows, "2|" + HARBOR + "vg-logs|285,568.516|265,088.516|1|Online|");
 	}
 
@@ -247,7 +283,7 @@ public class LSIOEMPluginTest
 		List<String> trays = rows("Function=getTrays", BOTH);
 		assertEquals(2, trays.size());
 		assertRow(trays, "85|" + HARBOR + "PN-CT4600|TRY85H0001|NORVALE|");
-		assertRow(trays, "|CTRL-TRAY|1|HORIZONTAL|2|16|");
+		assertRow(trays, "|CTRL-TRAY|1|HORIZONTAL|2|16|TRUE|");
 	}
 
 	@Test
@@ -260,5 +296,38 @@ public class LSIOEMPluginTest
 		List<String> byWwn = rows("Function=getControllers", "Server=127.0.0.3", "ArrayWWN=60.a1.b2.c3.d4.e5.f6.07.00.00.00.00.48.f5.a1.b2");
 		assertEquals(2, byWwn.size());
 		assertRow(byWwn, "Controller A|" + HARBOR);
+	}
+
+	@Test
+	void dataThatIsMissingOrRepeatedStillGivesTheOtherRows() throws IOException
+	{
+		// db02 has no counters, host app-host-1 is gone, a group label holds a '$', and two
+		// entries share sequence number 1010
+		SymbolArray odd = variant("\"04000002\": {", "\"04000099\": {", "\"hostRef\":\"05000001\"", "\"hostRef\":\"05000009\"",
+				"\"vg-logs\"", "\"vg-$logs\"", "\"sequenceNumber\":1011", "\"sequenceNumber\":1010");
+		try
+		{
+			String both = "Server=127.0.1.1,127.0.1.2";
+			assertRow(rows("Function=getControllerStatistics", both), "Controller B|" + HARBOR + "8|5|3200000|");
+			assertRow(rows("Function=getVolumeMaps", both), "db01|" + HARBOR + "Unknown|102,400.000|0|1|");
+			assertRow(rows("Function=getVolumeGroups", both, "FIELD_COUNT=1", "FIELD_0=User_Label#FMT$0=Group %s"), "|Group vg-$logs");
+			List<String> mels = rows("Function=getMELs", both, "LastMEL=-1");
+			assertEquals(11, mels.size());
+			assertTrue(mels.get(0).startsWith("1012|") && mels.get(1).startsWith("1010|") && mels.get(2).startsWith("1009|"), mels.toString());
+		}
+		finally
+		{
+			odd.stop();
+		}
+	}
+
+	@Test
+	void aConnectionCanBeMadeAfterAFailedAttemptAndIsDownAfterClose()
+	{
+		StorageConnection reused = new StorageConnection();
+		assertFalse(reused.establishConnection("127.0.0.1,127.0.0.2,127.0.0.4", ""));
+		assertTrue(reused.establishConnection("127.0.0.1,127.0.0.2", ""));
+		reused.closeConnection();
+		assertFalse(reused.isConnected);
 	}
 }

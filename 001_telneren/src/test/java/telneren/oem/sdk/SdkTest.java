@@ -115,4 +115,24 @@ class SdkTest
 		assertEquals("authentication failed", refused.getMessage());
 		client.close();
 	}
+
+	@Test
+	void issueCommandGivesUpWithAnRPCErrorWhenTheArrayIsGoneAndKeepsAnInterrupt() throws Exception
+	{
+		SYMbolClient client = controllerA();
+		assertTrue(client.connect());
+		array.stop();
+		client.getRawClient().close();
+		Thread.currentThread().interrupt();
+		try
+		{
+			assertThrows(RPCError.class, () -> client.issueCommand(SYMbolAPIConstants.PROC_GET_SA_DATA, null, new SAData()));
+			assertTrue(Thread.interrupted());
+		}
+		finally
+		{
+			Thread.interrupted();
+			array.start();
+		}
+	}
 }

@@ -228,9 +228,9 @@ public class SVMDeviceIdentifier
 		if (deviceID.m_propertiesFileNameOption == true)
 		{
 			Properties PropertiesFile = new Properties();
-			try
+			try (FileInputStream propertiesStream = new FileInputStream(deviceID.m_propertiesFileName))
 			{
-				PropertiesFile.load(new FileInputStream(deviceID.m_propertiesFileName));	
+				PropertiesFile.load(propertiesStream);	
 			} catch (FileNotFoundException fnf)
 			{
 				displayMessage("Properties file "+deviceID.m_propertiesFileName+" not found.",true);
@@ -1011,7 +1011,7 @@ public class SVMDeviceIdentifier
     private static long bytesToLong(byte[] bytesToUse, int startPosition)
     {
 		// Small locals used by this method
-		int retVal = 0;
+		long retVal = 0;
 		int shiftAmount=0;
 
 		// Requires eight readable bytes from startPosition; with fewer it throws a
@@ -1030,7 +1030,7 @@ public class SVMDeviceIdentifier
 			shiftAmount = power * 8;
 			// The & 0xFF keeps a negative byte such as 0xFE from sign-extending into the higher
 			// bits of the sum.
-			retVal += (bytesToUse[i] & 0xFF) << shiftAmount;
+			retVal += (long)(bytesToUse[i] & 0xFF) << shiftAmount;
 		}
 		
 		return retVal;

@@ -359,13 +359,15 @@ public class UTMDevice {
     }
 
     /**
-     * The native handle is closed only when the last opener closes. Without a table entry, as in
-     * diagnostic mode, this instance's own handle is closed directly.
+     * The native handle is closed only when the last opener closes. Without a table entry, and
+     * always in diagnostic mode, this instance's own handle is closed directly.
      */
     public void close() {
         Trace.println(3, "UTMDevice: Closing handle " + this.m_Handle);
         synchronized(m_UTMHashTable) {
-            this.m_UTMDeviceHandle = (UTMDeviceHandle)m_UTMHashTable.get(this.m_UTMDeviceName);
+            // A diagnostic-mode instance never joined the table, even when a shared one is open on
+            // the same name.
+            this.m_UTMDeviceHandle = this.m_IsDiagnosticMode ? null : (UTMDeviceHandle)m_UTMHashTable.get(this.m_UTMDeviceName);
             if (this.m_UTMDeviceHandle != null) {
                 int openCount = this.m_UTMDeviceHandle.getOpenCount();
                 --openCount;

@@ -44,11 +44,14 @@ class UTMDeviceTest
 	}
 
 	@Test
-	void devicesOnOneNameShareAHandleUntilTheLastClose() throws IOException
+	void devicesOnOneNameShareAHandleUntilTheLastCloseAndADiagnosticOneKeepsItsOwn() throws IOException
 	{
 		UTMDeviceDescriptor sdd = new UTMDeviceDescriptor("sdd", 2, 256);
 		UTMDevice first = new UTMDevice(sdd);
 		UTMDevice second = new UTMDevice("sdd");
+		UTMDevice diagnostic = new UTMDevice("sdd", true);
+		diagnostic.close();
+		assertThrows(IOException.class, () -> diagnostic.getSCSIDeviceAddress());
 		byte[] data = new byte[700];
 		for (int i = 0; i < data.length; i++)
 			data[i] = (byte)(i * 7);

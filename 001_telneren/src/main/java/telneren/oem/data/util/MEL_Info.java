@@ -55,7 +55,8 @@ public class MEL_Info
 	}
 
 	/**
-	 * Orders the entries by sequence number, highest first.
+	 * Orders the entries by sequence number, highest first. Entries that share a sequence number
+	 * are one event, kept once.
 	 */
 	public boolean Sort()
 	{
@@ -77,13 +78,14 @@ public class MEL_Info
 			Object key;
 			// The TreeMap yields keys in ascending order and they are written from the last slot
 			// backwards, so the highest sequence number ends up nearest index 0.
-			int count = m_Mels.size()-1;
+			int count = melSeqMap.size()-1;
 			while(it.hasNext()) {
 				key = it.next();
 				vmel =(OEM_MEL_Entry_)melSeqMap.get(key);
 				m_Mels.setElementAt(vmel,count);
 				count--;
 			}
+			m_Mels.setSize(melSeqMap.size());
 		}
 		catch ( Exception e1)
 		{

@@ -55,6 +55,18 @@ public class OEM_Connection {
 		return ret;
 	}
 
+	/**
+	 * Reports a failed collection the way a failed Open is reported: the "em_error" prefix, exit
+	 * code 1 and the error as the only row.
+	 */
+	public String[][] Fail(Properties props, Exception e){
+		props.setProperty("Prefix", "em_error");
+		m_ErrorResult[0][0] = e.toString();
+		props.setProperty("$_Terminate", "exit");
+		props.setProperty("$_TerminateCode", "1");
+		return m_ErrorResult;
+	}
+
 	public void Close(){
 		if ( m_bGlobal )
 			return;
