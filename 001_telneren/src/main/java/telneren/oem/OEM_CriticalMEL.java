@@ -42,7 +42,7 @@ public class OEM_CriticalMEL extends OEM_MEL
 		}
 		catch(Exception e)
 		{
-			data = Fail(binders, e);
+			data = Fail(binders, e.toString());
 		}
 		Close(); return data;			
 	}

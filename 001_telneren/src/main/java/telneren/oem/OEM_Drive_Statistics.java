@@ -51,7 +51,7 @@ public class OEM_Drive_Statistics extends OEM_Connection
 		catch (Exception e) 
 		{
 			Close();
-			return Fail(omdObject, e);
+			return Fail(omdObject, e.toString());
         }
         
         // Make the Drive_Statistics object, if it does not already exist

@@ -132,7 +132,7 @@ public class OEM_MEL extends OEM_Connection
 		catch(Exception e)
 		{
 			// Any failure is reported through Fail, and Close below still runs.
-			valuesArray = Fail(omdObject, e);
+			valuesArray = Fail(omdObject, e.toString());
 		}
         
         Close(); 

@@ -50,7 +50,7 @@ public class OEM_Volume extends OEM_Connection
 			if(VolumeData == null)
 				VolumeData = new OEM_Volume_Performance_[0];
 		}
-		catch(Exception e) { Close(); return Fail(p, e); }
+		catch(Exception e) { Close(); return Fail(p, e.toString()); }
 
 		volumePerfData = new String[VolumeData.length][];
 		for(int i=0; i<VolumeData.length; i++)
@@ -82,7 +82,7 @@ public class OEM_Volume extends OEM_Connection
 			if(VolumeData == null)
 				VolumeData = new OEM_Volume_[0];
 		}
-		catch(Exception e) { Close(); return Fail(p, e); }
+		catch(Exception e) { Close(); return Fail(p, e.toString()); }
 
 		volumeData = new String[VolumeData.length][];
 		for(int i=0; i<VolumeData.length; i++)

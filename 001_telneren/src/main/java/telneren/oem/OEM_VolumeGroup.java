@@ -193,7 +193,7 @@ public class OEM_VolumeGroup extends OEM_Connection
 			}
 			VolumeGroupData = getVolumeGroups();
 		}
-		catch(Exception e) { Close(); return Fail(p, e); }
+		catch(Exception e) { Close(); return Fail(p, e.toString()); }
 
 		if(VolumeGroupData == null)
 			VolumeGroupData = new OEM_VolumeGroup_[0];

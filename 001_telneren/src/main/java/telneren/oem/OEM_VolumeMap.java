@@ -140,7 +140,7 @@ public class OEM_VolumeMap extends OEM_Connection
         {
             System.out.println("Exception is ::::::::::" + e);
             Close();
-            return Fail(ArrayFilter, e);
+            return Fail(ArrayFilter, e.toString());
         }
         
         int length = Maps.length;
@@ -156,7 +156,7 @@ public class OEM_VolumeMap extends OEM_Connection
             Close();
         }
         
-        catch(Exception e){ Close(); return Fail(ArrayFilter, e); }
+        catch(Exception e){ Close(); return Fail(ArrayFilter, e.toString()); }
         
         return Stats;
     }

@@ -42,26 +42,22 @@ public class OEM_Connection {
 		strSubSystemName = strSubSystemName.trim();
 
 		boolean ret = m_Array.establishConnection(strServerInfo,  strSubSystemName);
-		// On failure, these properties make the printed result use the "em_error" prefix and make
+		// On failure, Fail makes the printed result use the "em_error" prefix and makes
 		// the launcher exit with code 1.
 		if (!ret){
-			props.setProperty("Prefix", "em_error");
-
-			m_ErrorResult[0][0] = m_Array.connectionStatus.m_StrConnectionStatus;
-			props.setProperty("$_Terminate", "exit");
-			props.setProperty("$_TerminateCode", "1");
+			Fail(props, m_Array.connectionStatus.m_StrConnectionStatus);
 		}
 
 		return ret;
 	}
 
 	/**
-	 * Reports a failed collection the way a failed Open is reported: the "em_error" prefix, exit
-	 * code 1 and the error as the only row.
+	 * Reports a failure, of Open or of a collection: the "em_error" prefix, exit code 1 and the
+	 * message as the only row.
 	 */
-	public String[][] Fail(Properties props, Exception e){
+	public String[][] Fail(Properties props, String message){
 		props.setProperty("Prefix", "em_error");
-		m_ErrorResult[0][0] = e.toString();
+		m_ErrorResult[0][0] = message;
 		props.setProperty("$_Terminate", "exit");
 		props.setProperty("$_TerminateCode", "1");
 		return m_ErrorResult;
