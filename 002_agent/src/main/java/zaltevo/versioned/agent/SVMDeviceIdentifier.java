@@ -227,10 +227,10 @@ public class SVMDeviceIdentifier
 		// m_HPProduct.
 		if (deviceID.m_propertiesFileNameOption == true)
 		{
-			Properties PropertiesFile = new Properties();
+			Properties properties = new Properties();
 			try (FileInputStream propertiesStream = new FileInputStream(deviceID.m_propertiesFileName))
 			{
-				PropertiesFile.load(propertiesStream);	
+				properties.load(propertiesStream);	
 			} catch (FileNotFoundException fnf)
 			{
 				displayMessage("Properties file "+deviceID.m_propertiesFileName+" not found.",true);
@@ -241,8 +241,8 @@ public class SVMDeviceIdentifier
 			}
 			// If the file is missing or unreadable, the Properties object stays empty and these
 			// defaults are used.
-			m_HPVendor = PropertiesFile.getProperty("VENDOR",HP_VENDOR);
-			m_HPProduct= PropertiesFile.getProperty("PRODUCT",HSVX700_PRODUCT);	
+			m_HPVendor = properties.getProperty("VENDOR",HP_VENDOR);
+			m_HPProduct= properties.getProperty("PRODUCT",HSVX700_PRODUCT);	
 		}
 
    
@@ -385,7 +385,7 @@ public class SVMDeviceIdentifier
 			return;
 		}
 
-		if (verifyHPDeviceVedor(utmDevice,deviceName))
+		if (verifyHPDeviceVendor(utmDevice,deviceName))
 		{
 			inquiry = performInquiryOnHPDevices(utmDevice, deviceName);
 		}
@@ -445,7 +445,7 @@ public class SVMDeviceIdentifier
 				// A device that cannot be opened is skipped; the loop goes on with the next one.
 				continue;
 			}
-			if (verifyHPDeviceVedor(utmDevice,currDevice))
+			if (verifyHPDeviceVendor(utmDevice,currDevice))
 			{
 				inquiry = performInquiryOnHPDevices(utmDevice,currDevice);
 			}
@@ -465,40 +465,40 @@ public class SVMDeviceIdentifier
 		
 		String idString = null;
 		byte[] responseBuffer = null;
-		byte[] cdaBuffer = null;
+		byte[] cdbBuffer = null;
 		byte[] sidWWPNbuffer=null;
 		byte[] sidWWNbuffer=null;
 		byte[] response83Buffer=null;
 		
 		String outputDeviceName = utmDeviceName;
 		
-		cdaBuffer = new byte[6];
+		cdbBuffer = new byte[6];
 		responseBuffer = new byte[STD_INQUIRY_LENGTH];
 		
-		Arrays.fill(cdaBuffer, (byte)0);
+		Arrays.fill(cdbBuffer, (byte)0);
 		Arrays.fill(responseBuffer, (byte)0);
 		
 		// CDB Standard Inquiry
-		cdaBuffer[0] = (byte)STD_INQUIRY;
+		cdbBuffer[0] = (byte)STD_INQUIRY;
 		// Byte 4 of the six-byte CDB is the allocation length; it equals the buffer size of 255,
 		// so the device is asked for no more than the buffer holds.
-		cdaBuffer[4] = (byte)STD_INQUIRY_LENGTH;
+		cdbBuffer[4] = (byte)STD_INQUIRY_LENGTH;
 		
-		Trace.printBuffer(3, "SVMDeviceIdentifier: cdb buffer ", cdaBuffer);
+		Trace.printBuffer(3, "SVMDeviceIdentifier: cdb buffer ", cdbBuffer);
 		
 		try
 		{
 			// Perform the standard inquiry. This is a native call that will fill in the 
 			// response buffer.
 			Trace.println(2,"SVMDeviceIdentifier: -- Performing Standard Inquiry " + utmDeviceName);
-			hpDevice.doSCSIInquiry(cdaBuffer, responseBuffer, 0);
+			hpDevice.doSCSIInquiry(cdbBuffer, responseBuffer, 0);
 			Trace.println(3, "SVMDeviceIdentifier: ");			
 			Trace.println(3, "SVMDeviceIdentifier: -- The Standard Inquiry buffer is: ");
 			Trace.printBuffer(3, "SVMDeviceIdentifier: ", responseBuffer);
 			Trace.println(3, "SVMDeviceIdentifier: ");
 			
 			// Retrieve the SCSI address of the device.
-			String [] ogid= hpDevice.getSCSIDeviceAddress();
+			String [] scsiIds= hpDevice.getSCSIDeviceAddress();
 			
 			
 			// Everything from the first "(" on is dropped from the printed name; the full name is
@@ -515,9 +515,9 @@ public class SVMDeviceIdentifier
 			Object[] messageArgs = new Object[9];
 			messageArgs[0] = outputDeviceName.trim();
 			// Expects the address array to have at least three entries.
-			messageArgs[1] = ogid[0];
-			messageArgs[2] = ogid[1];
-			messageArgs[3] = ogid[2];
+			messageArgs[1] = scsiIds[0];
+			messageArgs[2] = scsiIds[1];
+			messageArgs[3] = scsiIds[2];
 			messageArgs[4] = new String(responseBuffer, VENDORID_OFFSET, VENDORID_LENGTH).trim();
 			messageArgs[5] = new String(responseBuffer, PRODUCTID_OFFSET, PRODUCTID_LENGTH).trim();
 					
@@ -532,14 +532,14 @@ public class SVMDeviceIdentifier
             
 			// Both identifiers come from fixed offsets in the standard inquiry response, bytes 130
 			// to 137 and 138 to 145, inside the 255-byte buffer.
-			sidWWPNbuffer = new byte[8];
-			for (int i=0; i<8; i++){
+			sidWWPNbuffer = new byte[STORAGE_SUBSYSTEM_WWPN_LENGTH];
+			for (int i=0; i<STORAGE_SUBSYSTEM_WWPN_LENGTH; i++){
 				sidWWPNbuffer[i] = responseBuffer[STORAGE_SUBSYSTEM_WWPN_OFFSET + i];
 			}
 			messageArgs[6] = toHexNoSpaces(sidWWPNbuffer);
 			
-			sidWWNbuffer = new byte[8];
-			for (int i=0; i<8;i++){
+			sidWWNbuffer = new byte[STORAGE_SUBSYSTEM_WWN_LENGTH];
+			for (int i=0; i<STORAGE_SUBSYSTEM_WWN_LENGTH;i++){
 				sidWWNbuffer[i] = responseBuffer[STORAGE_SUBSYSTEM_WWN_OFFSET + i];
 			}
 			messageArgs[7] = toHexNoSpaces(sidWWNbuffer);
@@ -551,21 +551,21 @@ public class SVMDeviceIdentifier
 			// We need to obtain the LUN WWN from this inquiry.
 			
 			// Get buffers ready for Inquiry VPD page 0x83
-			cdaBuffer = new byte[6];
+			cdbBuffer = new byte[6];
 			response83Buffer = new byte[STD_INQUIRY_LENGTH];
 			
-			Arrays.fill(cdaBuffer, (byte)0);
+			Arrays.fill(cdbBuffer, (byte)0);
 			Arrays.fill(response83Buffer, (byte)0);
 			
-			cdaBuffer[0] = (byte)STD_INQUIRY;
+			cdbBuffer[0] = (byte)STD_INQUIRY;
 			// With the EVPD bit set, byte 2 selects a vital product data page instead of the
 			// standard inquiry data.
-			cdaBuffer[1] = (byte)EVPD_ON;
-			cdaBuffer[2] = (byte)DEVICE_IDENTIFICATION_VPD_PAGE_INQUIRY;
-			cdaBuffer[4] = (byte)STD_INQUIRY_LENGTH;
+			cdbBuffer[1] = (byte)EVPD_ON;
+			cdbBuffer[2] = (byte)DEVICE_IDENTIFICATION_VPD_PAGE_INQUIRY;
+			cdbBuffer[4] = (byte)STD_INQUIRY_LENGTH;
 			
 			// Perform the inquiry so the native call will fill the response buffer
-			hpDevice.doSCSIInquiry(cdaBuffer, response83Buffer, 0);
+			hpDevice.doSCSIInquiry(cdbBuffer, response83Buffer, 0);
 			
 			// The LUN WWN is 16 bytes long if the page reports more than 16 bytes, else 8 bytes
 			byte [] wwn;
@@ -573,14 +573,14 @@ public class SVMDeviceIdentifier
 			// from offset 8 are taken, otherwise eight. The byte is signed, so a length of 0x80 or
 			// more reads as negative and selects eight bytes.
 			if ( response83Buffer[3] > 16 ){
-				wwn = new byte[16];
-				for (int i=0;i<16;i++){
-					wwn[i]=response83Buffer[8+i];
+				wwn = new byte[LUN_WWN_LENGTH_TWO_BYTE];
+				for (int i=0;i<LUN_WWN_LENGTH_TWO_BYTE;i++){
+					wwn[i]=response83Buffer[LUN_WWN_OFFSET+i];
 				}
 			}else{
-				wwn = new byte[8];
-				for (int i=0;i<8;i++){
-					wwn[i]=response83Buffer[8+i];
+				wwn = new byte[LUN_WWN_LENGTH_ONE_BYTE];
+				for (int i=0;i<LUN_WWN_LENGTH_ONE_BYTE;i++){
+					wwn[i]=response83Buffer[LUN_WWN_OFFSET+i];
 				}
 			}
 			messageArgs[8] =toHexNoSpaces(wwn); 
@@ -600,9 +600,9 @@ public class SVMDeviceIdentifier
 		{
 			e.printStackTrace();
 		}
-		catch (Exception nsae)
+		catch (Exception e)
 		{
-			nsae.printStackTrace();
+			e.printStackTrace();
 		}
 		finally
 		{
@@ -625,17 +625,17 @@ public class SVMDeviceIdentifier
 
 		String deviceIdString = null;
 		byte[] responseBuffer = null;
-		byte[] cdaBuffer = null;
+		byte[] cdbBuffer = null;
 		byte[] hwversionBuffer = null;
 		byte[] fwversionBuffer = null;
     	byte[] swversionBuffer = null;
     	byte[] edidBuffer = null;
-		byte[] supported83Buffer = null;
+		byte[] supportedPagesBuffer = null;
 		
 		int bLUNWWN = 0;
 		int i=0;
-		long bvUniqueDelsa=0;
-		String wwnport=null;
+		long lun=0;
+		String lunWWN=null;
 		
 		 byte[] vpdPage=null;
 		 Vector array = new Vector();
@@ -647,12 +647,12 @@ public class SVMDeviceIdentifier
 	        // Perform an inquiry on the UTM device.  The response buffer is populated with values.
         	Trace.println(2,"DeviceIdentifier: -- Performing Standard Inquiry thru the native code - " + utmDeviceName);
         	
-        	cdaBuffer = new byte[6];
+        	cdbBuffer = new byte[6];
     		responseBuffer = new byte[STD_INQUIRY_LENGTH];
         	
-        	cdaBuffer[0] = (byte)STD_INQUIRY;
-    		cdaBuffer[4] = (byte)STD_INQUIRY_LENGTH;
-    		utmDevice.doSCSIInquiry(cdaBuffer, responseBuffer, 0);
+        	cdbBuffer[0] = (byte)STD_INQUIRY;
+    		cdbBuffer[4] = (byte)STD_INQUIRY_LENGTH;
+    		utmDevice.doSCSIInquiry(cdbBuffer, responseBuffer, 0);
     		
     		Trace.println(3, "DeviceIdentifier: ");			
     		Trace.println(3, "DeviceIdentifier: -- The Standard Inquiry buffer is: ");
@@ -667,25 +667,25 @@ public class SVMDeviceIdentifier
 	        productID = new String(responseBuffer, 33, 3);
 
 			Trace.println(2, "DeviceIdentifier: -- Performing native Inquiry to find Supported VPD pages for - "+utmDeviceName);
-			cdaBuffer = new byte[6];
-			supported83Buffer = new byte[STD_SUPPORTED_VPD_PAGE_INQUIRY_LENGTH];
+			cdbBuffer = new byte[6];
+			supportedPagesBuffer = new byte[STD_SUPPORTED_VPD_PAGE_INQUIRY_LENGTH];
 				
-			cdaBuffer[0] = (byte)STD_INQUIRY;
-			cdaBuffer[1] = (byte)EVPD_ON;
-			cdaBuffer[2] = (byte)STD_SUPPORTED_VPD_PAGE_INQUIRY;
-			cdaBuffer[4] = (byte)STD_SUPPORTED_VPD_PAGE_INQUIRY_LENGTH;
-			utmDevice.doSCSIInquiry(cdaBuffer, supported83Buffer, 0);
+			cdbBuffer[0] = (byte)STD_INQUIRY;
+			cdbBuffer[1] = (byte)EVPD_ON;
+			cdbBuffer[2] = (byte)STD_SUPPORTED_VPD_PAGE_INQUIRY;
+			cdbBuffer[4] = (byte)STD_SUPPORTED_VPD_PAGE_INQUIRY_LENGTH;
+			utmDevice.doSCSIInquiry(cdbBuffer, supportedPagesBuffer, 0);
 			
 			int startRead = 0x04;
-			int noOfVPDPagesSupported = supported83Buffer[3];
+			int noOfVPDPagesSupported = supportedPagesBuffer[3];
 			// Byte 3 counts the page codes listed from offset 4. It is read as a signed byte, so a
 			// count of 0x80 or more is treated as none. The list is only traced; it does not
 			// decide which pages are requested below.
 			if (noOfVPDPagesSupported > 0){
 				vpdPage=new byte[noOfVPDPagesSupported];
 				for(int count=startRead;count<=(startRead+noOfVPDPagesSupported-1 );count++){
-					array.addElement(new Byte(supported83Buffer[count]));
-					vpdPage[i] = supported83Buffer[count];
+					array.addElement(new Byte(supportedPagesBuffer[count]));
+					vpdPage[i] = supportedPagesBuffer[count];
 					i++;
 				}
 				Trace.println(2, "Supported VPD pages for - "+utmDeviceName);
@@ -698,14 +698,14 @@ public class SVMDeviceIdentifier
 			// VPD Page 0xc0
 			// Do a second SCSI command to get the hardware part of the vpd page
 			Trace.println(2, "DeviceIdentifier: -- Performing HW VPD Inquiry thru the native code - "+utmDeviceName);
-			cdaBuffer = new byte[6];
+			cdbBuffer = new byte[6];
 			hwversionBuffer = new byte[HW_VERSION_VPD_PAGE_LENGTH];
 				
-			cdaBuffer[0] = (byte)STD_INQUIRY;
-			cdaBuffer[1] = (byte)EVPD_ON;
-			cdaBuffer[2] = (byte)HW_VERSION_VPD_PAGE;
-			cdaBuffer[4] = (byte)HW_VERSION_VPD_PAGE_LENGTH;	
-			utmDevice.doSCSIInquiry(cdaBuffer, hwversionBuffer, 0);
+			cdbBuffer[0] = (byte)STD_INQUIRY;
+			cdbBuffer[1] = (byte)EVPD_ON;
+			cdbBuffer[2] = (byte)HW_VERSION_VPD_PAGE;
+			cdbBuffer[4] = (byte)HW_VERSION_VPD_PAGE_LENGTH;	
+			utmDevice.doSCSIInquiry(cdbBuffer, hwversionBuffer, 0);
 						
 			// Print the hardware version buffer for reference 
 			// Makes sure we get the correct hardware version page
@@ -718,8 +718,7 @@ public class SVMDeviceIdentifier
 			// Pages 0xc0, 0xc1 and 0xc2 must each carry their four-character stamp at
 			// STAMP_OFFSET. A device missing any one is closed and produces no output line, so
 			// only devices answering all three pages are listed.
-			String deviceStamp = new String(hwversionBuffer, STAMP_OFFSET, STAMP_LENGTH);
-			if(!deviceStamp.equals(S4HWSTAMP))
+			if(!new String(hwversionBuffer, STAMP_OFFSET, STAMP_LENGTH).equals(S4HWSTAMP))
 			{
 				Trace.println(2, "DeviceIdentifier: -- Could not find the HW VPD Identifier!");
 				// Close the UTM device
@@ -733,14 +732,14 @@ public class SVMDeviceIdentifier
 			// Do a second SCSI command to get the firmware part of the VPD Page
 			Trace.println(2, "DeviceIdentifier: -- Performing FW VPD Inquiry thru the native code - "+utmDeviceName);
 			
-			cdaBuffer = new byte[6];
+			cdbBuffer = new byte[6];
 			fwversionBuffer = new byte[FW_VERSION_VPD_PAGE_LENGTH];
 				
-			cdaBuffer[0] = (byte)STD_INQUIRY;
-			cdaBuffer[1] = (byte)EVPD_ON;
-			cdaBuffer[2] = (byte)FW_VERSION_VPD_PAGE;
-			cdaBuffer[4] = (byte)FW_VERSION_VPD_PAGE_LENGTH;
-			utmDevice.doSCSIInquiry(cdaBuffer, fwversionBuffer, 0);
+			cdbBuffer[0] = (byte)STD_INQUIRY;
+			cdbBuffer[1] = (byte)EVPD_ON;
+			cdbBuffer[2] = (byte)FW_VERSION_VPD_PAGE;
+			cdbBuffer[4] = (byte)FW_VERSION_VPD_PAGE_LENGTH;
+			utmDevice.doSCSIInquiry(cdbBuffer, fwversionBuffer, 0);
 
 			// Print the firmware version buffer for reference
 			// Makes sure we get the correct firmware version page
@@ -766,14 +765,14 @@ public class SVMDeviceIdentifier
 			Trace.println(2, "DeviceIdentifier: -- Performing SW VPD Inquiry thru the native code - "+utmDeviceName);
 			
 			
-			cdaBuffer = new byte[6];
+			cdbBuffer = new byte[6];
 			swversionBuffer = new byte[SW_VERSION_VPD_PAGE_LENGTH];
 				
-			cdaBuffer[0] = (byte)STD_INQUIRY;
-			cdaBuffer[1] = (byte)EVPD_ON;
-			cdaBuffer[2] = (byte)SW_VERSION_VPD_PAGE;
-			cdaBuffer[4] = (byte)SW_VERSION_VPD_PAGE_LENGTH;
-			utmDevice.doSCSIInquiry(cdaBuffer, swversionBuffer, 0);
+			cdbBuffer[0] = (byte)STD_INQUIRY;
+			cdbBuffer[1] = (byte)EVPD_ON;
+			cdbBuffer[2] = (byte)SW_VERSION_VPD_PAGE;
+			cdbBuffer[4] = (byte)SW_VERSION_VPD_PAGE_LENGTH;
+			utmDevice.doSCSIInquiry(cdbBuffer, swversionBuffer, 0);
 
 			// Print the software version buffer for reference
 			// Makes sure we get the correct software version page
@@ -794,15 +793,15 @@ public class SVMDeviceIdentifier
 			
 			Trace.println(2, "DeviceIdentifier: -- Performing edid VPD Inquiry thru the native code - "+utmDeviceName);
 			
-			cdaBuffer = new byte[6];
+			cdbBuffer = new byte[6];
 			edidBuffer = new byte[EXTENDED_ID_PAGE_LENGTH];
 				
-			cdaBuffer[0] = (byte)STD_INQUIRY;
-			cdaBuffer[1] = (byte)EVPD_ON;
-			cdaBuffer[2] = (byte)EXTENDED_ID_PAGE;
-			cdaBuffer[4] = (byte)EXTENDED_ID_PAGE_LENGTH;
+			cdbBuffer[0] = (byte)STD_INQUIRY;
+			cdbBuffer[1] = (byte)EVPD_ON;
+			cdbBuffer[2] = (byte)EXTENDED_ID_PAGE;
+			cdbBuffer[4] = (byte)EXTENDED_ID_PAGE_LENGTH;
 			
-			utmDevice.doSCSIInquiry(cdaBuffer, edidBuffer, 0);
+			utmDevice.doSCSIInquiry(cdbBuffer, edidBuffer, 0);
 			
 
 			// Print the edid VPD response buffer for reference
@@ -812,7 +811,7 @@ public class SVMDeviceIdentifier
 			
 			// The eight bytes at LUN_OFFSET, 0xa7 through 0xae, are read big-endian and printed in
 			// decimal as the lun field.
-			bvUniqueDelsa = bytesToLong(edidBuffer, LUN_OFFSET);
+			lun = bytesToLong(edidBuffer, LUN_OFFSET);
 			
 			String volUsrLabel = null;
 			if (new String(responseBuffer, PRODUCTID_OFFSET, PRODUCTID_LENGTH).equals(UNIVERSALXPORT))
@@ -846,7 +845,7 @@ public class SVMDeviceIdentifier
 				wwnBuffer[i] = edidBuffer[VOLUNIQUEID_OFFSET + i];
 				// Only 0x00 and 0x20 count as empty; a single other byte anywhere makes the
 				// identifier usable.
-				if (((byte)(wwnBuffer[i]) != 0) && ((byte)(wwnBuffer[i]) != 0x20))
+				if ((wwnBuffer[i] != 0) && (wwnBuffer[i] != 0x20))
 				{
 					bLUNWWN = 1;
 				}
@@ -864,7 +863,7 @@ public class SVMDeviceIdentifier
 				return null;
 			}
 			
-			wwnport = toHexNoSpaces(wwnBuffer);
+			lunWWN = toHexNoSpaces(wwnBuffer);
 
 			// The storage subsystem identifier uses the same length-then-data layout, with the
 			// length at 0x59 and the data from 0x5a.
@@ -895,7 +894,7 @@ public class SVMDeviceIdentifier
 			messageArgs[0] = outputDeviceName.trim();
 			messageArgs[1] = scsiIds[0];
 			messageArgs[2] = scsiIds[1];
-			messageArgs[3] = Long.toString(bvUniqueDelsa);
+			messageArgs[3] = Long.toString(lun);
 			messageArgs[4] = vendorID.trim();
 			messageArgs[5] = productID.trim();
 			messageArgs[6] = subSystemWWN.trim();
@@ -908,11 +907,10 @@ public class SVMDeviceIdentifier
 				messageArgs[7] = scsiIds[3];
 			}
 			else{
-				String defaultWWN = new String("000000000000");
-				messageArgs[7] = defaultWWN;
+				messageArgs[7] = "000000000000";
 			}	
 			
-			messageArgs[8] = wwnport.trim();
+			messageArgs[8] = lunWWN.trim();
 			messageArgs[9] = volUsrLabel.trim();			
 			
 			// Build the output line for this device
@@ -944,15 +942,15 @@ public class SVMDeviceIdentifier
     }
  
     /**
-     * Attempts to perform a standard inquiry on the hpDevice.
+     * Attempts to perform a standard inquiry on the utmDevice.
      * 
-     * @param hpDevice - The UTMDevice instance to perform the standard inquiry on.
+     * @param utmDevice - The UTMDevice instance to perform the standard inquiry on.
      */
-    private boolean verifyHPDeviceVedor(UTMDevice hpDevice, String utmDeviceName)
+    private boolean verifyHPDeviceVendor(UTMDevice utmDevice, String utmDeviceName)
     {
 
 		byte[] responseBuffer = null;
-		byte[] cdaBuffer = null;
+		byte[] cdbBuffer = null;
 		
 		boolean isHPDevice = false;
          
@@ -961,12 +959,12 @@ public class SVMDeviceIdentifier
 	        // Perform an inquiry on the UTM device.  The response buffer is populated with values.
         	Trace.println(2,"DeviceIdentifier: -- Performing Standard Inquiry thru the native code - " + utmDeviceName);
         	
-        	cdaBuffer = new byte[6];
+        	cdbBuffer = new byte[6];
     		responseBuffer = new byte[STD_INQUIRY_LENGTH];
         	
-        	cdaBuffer[0] = (byte)STD_INQUIRY;
-    		cdaBuffer[4] = (byte)STD_INQUIRY_LENGTH;
-    		hpDevice.doSCSIInquiry(cdaBuffer, responseBuffer, 0);
+        	cdbBuffer[0] = (byte)STD_INQUIRY;
+    		cdbBuffer[4] = (byte)STD_INQUIRY_LENGTH;
+    		utmDevice.doSCSIInquiry(cdbBuffer, responseBuffer, 0);
     		
     		Trace.println(3, "DeviceIdentifier: ");			
     		Trace.println(3, "DeviceIdentifier: -- The Standard Inquiry buffer is: ");
@@ -989,7 +987,7 @@ public class SVMDeviceIdentifier
 						
 			// Close the UTM device
 			Trace.println(2, "DeviceIdentifier: -- Closing device "+utmDeviceName);
-			hpDevice.close();
+			utmDevice.close();
 			return isHPDevice;
         }
         catch (NoSuchAlgorithmException e)
@@ -1188,16 +1186,14 @@ public class SVMDeviceIdentifier
 		{
 			// Masking with 0x00ff undoes sign extension, so a byte of 0xC3 becomes 0x00C3 rather
 			// than 0xFFC3 before it is shifted into the high half of a character.
-			buffer[i] = (short)((short)bytesToUse[i] & mask[0]);
+			buffer[i] = (short)(bytesToUse[i] & mask[0]);
 		}
-		char character = 0;
 		// a character is created by bitwise ORing two successive bytes in byte array
 		for (i = 0; i < chars.length; i++)		
 		{
 			// Each pair is high byte first: 0x00 0x41 gives 'A'. With an odd byte count the last
 			// byte is ignored, since chars holds length / 2 entries.
-			character = (char)((buffer[2 * i + 0] << 8 ) |((buffer[2 * i + 1] << 0 )) );
-			chars[i] = character;
+			chars[i] = (char)((buffer[2 * i + 0] << 8 ) |((buffer[2 * i + 1] << 0 )) );
 		}
 		
 		return String.copyValueOf(chars);

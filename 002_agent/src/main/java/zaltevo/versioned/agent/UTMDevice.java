@@ -200,10 +200,7 @@ public class UTMDevice {
      */
     public static HashMap getAllUTMDevices() throws IOException {
         byte[] signatureBuff = new byte[512];
-        Object utmDev = null;
-        int commonNameLength = 0;
-        int range = 0;
-        Object[] arChar = new Object[2];
+        Object[] messageArgs = new Object[2];
         HashMap utmDeviceTable = null;
         Vector utmDevices = new Vector();
         UTMDeviceDescriptor utmDeviceDescriptor = null;
@@ -223,17 +220,17 @@ public class UTMDevice {
                 if (bUtmDevice) {
                     // signatureBuff is reused for every candidate, so the token LBA and block
                     // count must be taken right after that candidate's check.
-                    tokenAccessLBA = bytesToInt(signatureBuff, 93);
+                    tokenAccessLBA = bytesToInt(signatureBuff, UTM_TOKEN_ACCESS_LBA_OFFSET);
                     Trace.printf(2, "UTMDevice " + utmDeviceCandidates[idx] + ": Token LBA = 0x%x", new Integer(tokenAccessLBA));
-                    maxIOBlocks = bytesToInt(signatureBuff, 97);
+                    maxIOBlocks = bytesToInt(signatureBuff, UTM_MAX_IO_BLOCKS_OFFSET);
                     Trace.println(2, "UTMDevice " + utmDeviceCandidates[idx] + ": Max I/O Blocks = " + maxIOBlocks);
-                    arChar[0] = utmDeviceCandidates[idx];
-                    arChar[1] = AgentResource.getString("ACTIVATING");
+                    messageArgs[0] = utmDeviceCandidates[idx];
+                    messageArgs[1] = AgentResource.getString("ACTIVATING");
                     utmDeviceDescriptor = new UTMDeviceDescriptor(utmDeviceCandidates[idx], tokenAccessLBA, maxIOBlocks);
                     utmDevices.addElement(utmDeviceDescriptor);
                 } else {
-                    arChar[0] = utmDeviceCandidates[idx];
-                    arChar[1] = AgentResource.getString("SKIPPING");
+                    messageArgs[0] = utmDeviceCandidates[idx];
+                    messageArgs[1] = AgentResource.getString("SKIPPING");
                 }
             }
 
@@ -242,8 +239,8 @@ public class UTMDevice {
             Iterator i = utmDevices.iterator();
 
             while(i.hasNext()) {
-                UTMDeviceDescriptor utmDev1 = (UTMDeviceDescriptor)i.next();
-                utmDeviceTable.put(utmDev1.getUTMDeviceName(), utmDev1);
+                UTMDeviceDescriptor utmDev = (UTMDeviceDescriptor)i.next();
+                utmDeviceTable.put(utmDev.getUTMDeviceName(), utmDev);
             }
 
             return utmDeviceTable;
@@ -255,7 +252,7 @@ public class UTMDevice {
      * for the caller. Any read failure yields false, not an exception.
      */
     public static boolean isUTMDevice(String utmDeviceCandidate, byte[] signatureBuff, boolean useRetry) throws IOException {
-        int utmDeviceTable = 0;
+        int lunStatus = 0;
         UTMDevice utmDev = null;
         boolean status = true;
 
@@ -290,7 +287,7 @@ public class UTMDevice {
         utmDev.close();
         // The device is already closed here; only the buffered block is checked. The bytes are
         // decoded with the platform default charset.
-        String deviceSignature = new String(signatureBuff, 52, "Universal Transport Mechanism LUN".length());
+        String deviceSignature = new String(signatureBuff, UTM_SIGNATURE_STRING_OFFSET, UTM_SIGNATURE_STRING.length());
 
         try {
             Trace.println(3, "UTMDevice: Device signature = " + Trace.bytesToString(deviceSignature.getBytes()).toUpperCase());
@@ -298,15 +295,15 @@ public class UTMDevice {
             Trace.println(3, "UTMDevice: Exception in converting signature bytes to string.");
         }
 
-        Trace.println(3, "UTMDevice: UTM    signature = " + Trace.bytesToString("Universal Transport Mechanism LUN".getBytes()).toUpperCase());
-        if (!deviceSignature.equals("Universal Transport Mechanism LUN")) {
+        Trace.println(3, "UTMDevice: UTM    signature = " + Trace.bytesToString(UTM_SIGNATURE_STRING.getBytes()).toUpperCase());
+        if (!deviceSignature.equals(UTM_SIGNATURE_STRING)) {
             status = false;
             return status;
         } else {
             // A nonzero LUN status rejects a device even when its signature matches.
-            utmDeviceTable = bytesToInt(signatureBuff, 89);
-            if (utmDeviceTable != 0) {
-                Trace.println(2, "UTMDevice " + utmDeviceCandidate + ": LUN Status = " + utmDeviceTable + ", skipping");
+            lunStatus = bytesToInt(signatureBuff, UTM_LUN_STATUS_OFFSET);
+            if (lunStatus != 0) {
+                Trace.println(2, "UTMDevice " + utmDeviceCandidate + ": LUN Status = " + lunStatus + ", skipping");
                 status = false;
             }
 
@@ -347,12 +344,12 @@ public class UTMDevice {
                         Trace.println(3, "UTMDevice: " + AgentResource.getString("TOO_MANY_OPEN_DEVICES"));
                     }
 
-                    throw new IOException("Native IOException");
+                    throw new IOException(NATIVE_EXCEPTION);
                 }
 
                 // The new record starts with an open count of 1, matching this first open.
                 this.m_UTMDeviceHandle = new UTMDeviceHandle(this.m_UTMDeviceName, this.m_Handle);
-                UTMDeviceHandle device = (UTMDeviceHandle)m_UTMHashTable.put(this.m_UTMDeviceName, this.m_UTMDeviceHandle);
+                m_UTMHashTable.put(this.m_UTMDeviceName, this.m_UTMDeviceHandle);
             }
 
         }
@@ -418,15 +415,15 @@ public class UTMDevice {
                 synchronized(this.m_UTMDeviceHandle) {
                     this.m_Handle = this.m_UTMDeviceHandle.getDeviceHandle();
                     Trace.println(3, "UTMDevice: Attempted to read Signature Block for the device " + this.m_UTMDeviceName);
-                    this.nativeRead(this.m_Handle, (long)sizeToRead, readBuffer, startLba);
+                    this.nativeRead(this.m_Handle, sizeToRead, readBuffer, startLba);
                 }
             } else {
                 Trace.println(3, "UTMDevice: Attempted to read Signature Block for the device " + this.m_UTMDeviceName);
-                this.nativeRead(this.m_Handle, (long)sizeToRead, readBuffer, startLba);
+                this.nativeRead(this.m_Handle, sizeToRead, readBuffer, startLba);
             }
         } catch (IOException e) {
             // The native message is dropped; callers see only NATIVE_EXCEPTION.
-            throw new IOException("Native IOException");
+            throw new IOException(NATIVE_EXCEPTION);
         }
     }
 
@@ -434,21 +431,21 @@ public class UTMDevice {
      * Up to 120 retries 5 s apart: 121 attempts, about 10 minutes at worst. An interrupted sleep
      * does not end the loop, and the last exception is rethrown.
      */
-    public void readWithRetry(int signatureSize, byte[] signatureBuff, int u1) throws IOException {
+    public void readWithRetry(int signatureSize, byte[] signatureBuff, int startLba) throws IOException {
         int retryCount = 0;
 
         while(true) {
             try {
-                this.read(signatureSize, signatureBuff, u1);
+                this.read(signatureSize, signatureBuff, startLba);
                 return;
             } catch (IOException e) {
                 Trace.println(3, "UTMDevice: IO exception while read with retry for device " + this.m_UTMDeviceName);
-                if (retryCount >= 120) {
+                if (retryCount >= MAX_RETRY_LIMIT) {
                     throw e;
                 }
 
                 try {
-                    Thread.sleep(5000L);
+                    Thread.sleep(DEVICE_EVENT_THREAD_SLEEP_TIME);
                 } catch (InterruptedException ie) {
                     Trace.println(3, "New Device Agent sleep was interrupted");
                 }
@@ -462,18 +459,18 @@ public class UTMDevice {
     /**
      * Same locking as read. Any exception, including runtime ones, becomes NATIVE_EXCEPTION.
      */
-    public void write(int sizeToRead, byte[] readBuffer, int startLba) throws IOException {
+    public void write(int sizeToWrite, byte[] writeBuffer, int startLba) throws IOException {
         try {
             if (!this.m_IsDiagnosticMode) {
                 synchronized(this.m_UTMDeviceHandle) {
                     this.m_Handle = this.m_UTMDeviceHandle.getDeviceHandle();
-                    this.nativeWrite(this.m_Handle, (long)sizeToRead, readBuffer, startLba);
+                    this.nativeWrite(this.m_Handle, sizeToWrite, writeBuffer, startLba);
                 }
             } else {
-                this.nativeWrite(this.m_Handle, (long)sizeToRead, readBuffer, startLba);
+                this.nativeWrite(this.m_Handle, sizeToWrite, writeBuffer, startLba);
             }
         } catch (Exception e) {
-            throw new IOException("Native IOException");
+            throw new IOException(NATIVE_EXCEPTION);
         }
     }
 
@@ -569,18 +566,17 @@ public class UTMDevice {
             throw new IOException("UTMDevice: UTM command timeout");
         } else {
             try {
-                Thread.sleep((long)this.m_WaitTime);
+                Thread.sleep(this.m_WaitTime);
             } catch (Exception e) {
             }
 
             this.m_WaitTimeTotal += this.m_WaitTime;
-            String resetMsg = "UTMDevice: Waited " + this.m_WaitTime + " ms. for command to complete, total time " + this.m_WaitTimeTotal;
-            Trace.println(3, resetMsg);
+            Trace.println(3, "UTMDevice: Waited " + this.m_WaitTime + " ms. for command to complete, total time " + this.m_WaitTimeTotal);
             // The wait grows by 200 ms up to 1000 ms. From 0 the sleeps are 0, 200, 400, 600, 800,
             // 1000, 1000, for totals 0, 200, 600, 1200, 2000, 3000, 4000.
-            this.m_WaitTime += 200;
-            if (this.m_WaitTime > 1000) {
-                this.m_WaitTime = 1000;
+            this.m_WaitTime += UTM_DEFAULT_WAIT_TIME_INCREMENT;
+            if (this.m_WaitTime > UTM_DEFAULT_MAX_POLL_DELAY) {
+                this.m_WaitTime = UTM_DEFAULT_MAX_POLL_DELAY;
             }
 
         }
