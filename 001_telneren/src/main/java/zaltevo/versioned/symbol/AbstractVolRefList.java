@@ -41,9 +41,9 @@ public class AbstractVolRefList implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			abstractVolRef = new AbstractVolRef[xdr.getInt()];
 			for( int i = 0; i < abstractVolRef.length; i++ )
@@ -53,6 +53,6 @@ public class AbstractVolRefList implements XDRType, SYMbolAPIConstants
 			}
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -48,17 +48,17 @@ public class AccessibleController implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			thisController.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			saId.xdrDecode(xdr);
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -81,29 +81,29 @@ public class Battery implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			batteryRef.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			physicalLocation.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			status.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			batteryAge = xdr.getInt();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			batteryLifeRemaining = xdr.getInt();
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

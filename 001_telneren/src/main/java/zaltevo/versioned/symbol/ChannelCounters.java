@@ -37,13 +37,13 @@ public class ChannelCounters implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			totalIoCount = xdr.getInt();
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -48,17 +48,17 @@ public class CompatibleFirmware implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			fwVersion = xdr.getVariableOpaque();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			compatible = xdr.getBoolean();
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

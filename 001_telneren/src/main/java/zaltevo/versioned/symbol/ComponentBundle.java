@@ -161,9 +161,9 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			fan = new Fan[xdr.getInt()];
 			for( int i = 0; i < fan.length; i++ )
@@ -172,7 +172,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				fan[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			battery = new Battery[xdr.getInt()];
 			for( int i = 0; i < battery.length; i++ )
@@ -181,7 +181,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				battery[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			powerSupply = new PowerSupply[xdr.getInt()];
 			for( int i = 0; i < powerSupply.length; i++ )
@@ -190,7 +190,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				powerSupply[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			thermalSensor = new ThermalSensor[xdr.getInt()];
 			for( int i = 0; i < thermalSensor.length; i++ )
@@ -199,7 +199,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				thermalSensor[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			esm = new Esm[xdr.getInt()];
 			for( int i = 0; i < esm.length; i++ )
@@ -208,7 +208,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				esm[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			ups = new Ups[xdr.getInt()];
 			for( int i = 0; i < ups.length; i++ )
@@ -217,7 +217,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				ups[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			minihub = new Minihub[xdr.getInt()];
 			for( int i = 0; i < minihub.length; i++ )
@@ -226,7 +226,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				minihub[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			gbic = new Gbic[xdr.getInt()];
 			for( int i = 0; i < gbic.length; i++ )
@@ -235,7 +235,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 				gbic[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			sfp = new Sfp[xdr.getInt()];
 			for( int i = 0; i < sfp.length; i++ )
@@ -245,6 +245,6 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants
 			}
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -136,49 +136,49 @@ public class Controller implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			controllerRef.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			physicalLocation.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			manufacturer = xdr.getString();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			manufacturerDate = xdr.getLong();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			serialNumber = xdr.getString();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			boardID = xdr.getString();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			productID = xdr.getString();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			productRevLevel = xdr.getString();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			cacheMemorySize = xdr.getInt();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			processorMemorySize = xdr.getInt();
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -52,9 +52,9 @@ public class DiscoveryResponse implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			controllers = new AccessibleController[xdr.getInt()];
 			for( int i = 0; i < controllers.length; i++ )
@@ -63,11 +63,11 @@ public class DiscoveryResponse implements XDRType, SYMbolAPIConstants
 				controllers[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			responseFromAgent = xdr.getBoolean();
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

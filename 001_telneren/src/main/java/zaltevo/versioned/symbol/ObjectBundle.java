@@ -160,17 +160,17 @@ public class ObjectBundle implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			sa.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			configGeneration = xdr.getLong();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			controller = new Controller[xdr.getInt()];
 			for( int i = 0; i < controller.length; i++ )
@@ -179,7 +179,7 @@ public class ObjectBundle implements XDRType, SYMbolAPIConstants
 				controller[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			drive = new Drive[xdr.getInt()];
 			for( int i = 0; i < drive.length; i++ )
@@ -188,7 +188,7 @@ public class ObjectBundle implements XDRType, SYMbolAPIConstants
 				drive[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			tray = new Tray[xdr.getInt()];
 			for( int i = 0; i < tray.length; i++ )
@@ -197,7 +197,7 @@ public class ObjectBundle implements XDRType, SYMbolAPIConstants
 				tray[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			volumeGroup = new VolumeGroup[xdr.getInt()];
 			for( int i = 0; i < volumeGroup.length; i++ )
@@ -206,7 +206,7 @@ public class ObjectBundle implements XDRType, SYMbolAPIConstants
 				volumeGroup[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			volume = new Volume[xdr.getInt()];
 			for( int i = 0; i < volume.length; i++ )
@@ -215,7 +215,7 @@ public class ObjectBundle implements XDRType, SYMbolAPIConstants
 				volume[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			freeExtent = new FreeExtent[xdr.getInt()];
 			for( int i = 0; i < freeExtent.length; i++ )
@@ -224,15 +224,15 @@ public class ObjectBundle implements XDRType, SYMbolAPIConstants
 				freeExtent[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			componentBundle.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			storagePoolBundle.xdrDecode(xdr);
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

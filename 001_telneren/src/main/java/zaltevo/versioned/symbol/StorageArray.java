@@ -61,13 +61,13 @@ public class StorageArray implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			saData.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			compatibility = new CompatibleFirmware[xdr.getInt()];
 			for( int i = 0; i < compatibility.length; i++ )
@@ -77,6 +77,6 @@ public class StorageArray implements XDRType, SYMbolAPIConstants
 			}
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -71,9 +71,9 @@ public class StoragePoolBundle implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			lunMapping = new LUNMapping[xdr.getInt()];
 			for( int i = 0; i < lunMapping.length; i++ )
@@ -82,7 +82,7 @@ public class StoragePoolBundle implements XDRType, SYMbolAPIConstants
 				lunMapping[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			host = new Host[xdr.getInt()];
 			for( int i = 0; i < host.length; i++ )
@@ -91,7 +91,7 @@ public class StoragePoolBundle implements XDRType, SYMbolAPIConstants
 				host[i].xdrDecode(xdr);
 			}
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			cluster = new Cluster[xdr.getInt()];
 			for( int i = 0; i < cluster.length; i++ )
@@ -101,6 +101,6 @@ public class StoragePoolBundle implements XDRType, SYMbolAPIConstants
 			}
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -196,67 +196,67 @@ public class VolumeGroup implements XDRType, SYMbolAPIConstants
 
 	public void xdrDecode( XDRInputStream xdr ) throws RPCError
 	{
-		// Despite the name, this is the end offset: the length word plus the position just after
-		// it. A length of 40 read with the position then at 8 gives 48.
-		int mystart = xdr.getInt()+xdr.getPosition();
+		// This is the end offset: the length word plus the position just after it. A length of 40
+		// read with the position then at 8 gives 48.
+		int myend = xdr.getInt()+xdr.getPosition();
 
 		// Each field is read only while the position is still before the end, so a shorter record
 		// leaves the remaining fields at their current values.
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			sequenceNum = xdr.getInt();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			offline = xdr.getBoolean();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			raidLevel.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			worldWideName = xdr.getVariableOpaque();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			volumeGroupRef.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			reserved1 = xdr.getFixedOpaque(12);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			reserved2 = xdr.getVariableOpaque();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			trayLossProtection = xdr.getBoolean();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			label.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			state.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			spindleSpeedMatch = xdr.getBoolean();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			spindleSpeed = xdr.getInt();
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			isInaccessible = xdr.getBoolean();
 		}
 
 		// Consumes any trailing bytes this class does not read, so the stream is left at the start
 		// of whatever follows the record.
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }

@@ -61,17 +61,17 @@ public class VolumePropertiesUpdateDescriptor implements XDRType, SYMbolAPIConst
 	{
 		// End offset of the record: the length word plus the position after it. A field the record
 		// does not reach keeps its current value, and trailing bytes are skipped.
-		int mystart = xdr.getInt()+xdr.getPosition();
+		int myend = xdr.getInt()+xdr.getPosition();
 
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			volumeRef.xdrDecode(xdr);
 		}
-		if( xdr.getPosition() < mystart )
+		if( xdr.getPosition() < myend )
 		{
 			settings.xdrDecode(xdr);
 		}
 
-		xdr.skip((int)(mystart-xdr.getPosition()));
+		xdr.skip(myend-xdr.getPosition());
 	}
 }
