@@ -110,7 +110,7 @@ public class ManagementPath
   public static ManagementPath[] discover(InetAddress[] ipAddresses, String arrayName, StorageConnectionStatus statusDetails)
   {
     statusDetails.m_StrConnectionStatus = "";
-    boolean bIp = false;
+    boolean bInband = false;
     InetAddress discoverIp = null;
     String WWNTemp = "";
     SYMbolAPIClientV1 rawClient = null;
@@ -156,10 +156,10 @@ public class ManagementPath
         DiscoveryResponse discoverResponse = rawClient.discoverControllers();
         AccessibleController[] accessibleControllers = discoverResponse.getControllers();
 
-        // bIp records whether an earlier address answered through a host agent. Once any device
+        // bInband records whether an earlier address answered through a host agent. Once any device
         // has connected, every later address must answer the same way, so in-band and out-of-band
         // addresses cannot be mixed.
-        if ((statusDetails.m_iNumDevicesConnected > 0) && (discoverResponse.getResponseFromAgent()!=bIp))
+        if ((statusDetails.m_iNumDevicesConnected > 0) && (discoverResponse.getResponseFromAgent()!=bInband))
         {
           statusDetails.m_StrConnectionStatus = statusDetails.m_StrConnectionStatus + MPATH_INBAND_OUTBAND_MISMATCH;
           statusDetails.m_bError = true;
@@ -182,7 +182,7 @@ public class ManagementPath
             statusDetails.m_bError = true;
             break;
           }
-          bIp = true;
+          bInband = true;
           statusDetails.m_iInbandConnections++;
         }
         else
@@ -202,11 +202,11 @@ public class ManagementPath
           
           //work with name or WWN
           String WWN = Utility.bytesToString(sysIdentifier.getWorldWideName());
-          String WWNWIthoutDot = Utility.bytesToStringNoPeriod(sysIdentifier.getWorldWideName());
-          String tempConName = "";
+          String WWNWithoutDot = Utility.bytesToStringNoPeriod(sysIdentifier.getWorldWideName());
+          String arrayLabel = "";
           
           // This connection is used only to read the array label for name matching, and is closed
-          // after. If it fails, tempConName stays empty and the controller can still match by WWN.
+          // after. If it fails, arrayLabel stays empty and the controller can still match by WWN.
           LSIControllerConnection conn = null;
           try
           {
@@ -220,7 +220,7 @@ public class ManagementPath
             
             if (obName != null)
             {
-              tempConName = UnicodeTranslator.getString(obName.getValue());
+              arrayLabel = UnicodeTranslator.getString(obName.getValue());
             }
           }
           catch (Exception e)
@@ -232,15 +232,15 @@ public class ManagementPath
             if (conn != null) conn.closeConnection();
           }
           
-          if (bIp)
+          if (bInband)
           {
             // An agent may see several arrays, so a controller is kept only if arrayName matches
             // its WWN with or without periods, or its label, ignoring case. An empty arrayName
             // keeps every controller.
             if ((arrayName.length() > 0) &&  
                 (!arrayName.equalsIgnoreCase(WWN)) && 
-                (!arrayName.equalsIgnoreCase(WWNWIthoutDot))&&
-                (!arrayName.equalsIgnoreCase(tempConName)))
+                (!arrayName.equalsIgnoreCase(WWNWithoutDot))&&
+                (!arrayName.equalsIgnoreCase(arrayLabel)))
                 continue;
           }
           else
@@ -265,7 +265,7 @@ public class ManagementPath
 
           ManagementPath currMgmtPath = new ManagementPath(discoverIp, sysIdentifier, controllerRef);
           int inBandType = 0;
-          if (bIp)
+          if (bInband)
           {
             inBandType = findInBandType(discoverIp);
           }
@@ -396,7 +396,5 @@ public class ManagementPath
     InetAddress[] reformattedAddresses = new InetAddress[convertedAddresses.size()];
     convertedAddresses.copyInto(reformattedAddresses);
 
-    ManagementPath[] reformattedPaths = discover(reformattedAddresses, arrayName, statusDetails);
-
-    return reformattedPaths;
+    return discover(reformattedAddresses, arrayName, statusDetails);
   }public int getInband(){    return m_iInband;}public void setInband(int m_iInband) {    this.m_iInband = m_iInband;  }}

@@ -242,7 +242,7 @@ public class SYMbolClient
     {
       Thread.sleep(RETRY_WAIT);
     }
-    catch (InterruptedException ioe)
+    catch (InterruptedException ie)
     {
       // Keep the interrupt for the caller to see.
       Thread.currentThread().interrupt();

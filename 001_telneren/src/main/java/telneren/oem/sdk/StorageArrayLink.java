@@ -43,11 +43,11 @@ public class StorageArrayLink extends StorageArray
   {
     super(bundle.getSa());
     m_ConfigGenerationNumber = 0;
-    SAData controllerData = this.getSaData();
+    SAData saData = this.getSaData();
     m_ConfigGenerationNumber = bundle.getConfigGeneration();
     m_Bundle = bundle;
-    m_CurrentFirmwareVersion = controllerData.getFwVersion();
-    m_ManagementClassName = controllerData.getManagementClassName();
+    m_CurrentFirmwareVersion = saData.getFwVersion();
+    m_ManagementClassName = saData.getManagementClassName();
     m_Controllers = bundle.getController();
     m_Volumes = bundle.getVolume();
     m_Drives = bundle.getDrive();
@@ -152,7 +152,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare(fans[i].getFanRef().getRefToken(), componentRef.getRefToken()))
           {
-            returnObject = (Object)fans[i];
+            returnObject = fans[i];
             break;
           }
         }
@@ -163,7 +163,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare(batts[i].getBatteryRef().getRefToken(), componentRef.getRefToken()))
           {
-            returnObject = (Object)batts[i];
+            returnObject = batts[i];
             break;
           }
         }
@@ -174,7 +174,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare(pss[i].getPowerSupplyRef().getRefToken(), componentRef.getRefToken()))
           {
-            returnObject = (Object)pss[i];
+            returnObject = pss[i];
             break;
           }
         }
@@ -185,7 +185,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare(tss[i].getThermalSensorRef().getRefToken(), componentRef.getRefToken()))
           {
-            returnObject = (Object)tss[i];
+            returnObject = tss[i];
             break;
           }
         }
@@ -196,7 +196,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare(esms[i].getEsmRef().getRefToken(), componentRef.getRefToken()))
           {
-            returnObject = (Object)esms[i];
+            returnObject = esms[i];
             break;
           }
         }
@@ -207,7 +207,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare(upss[i].getUpsRef().getRefToken(), componentRef.getRefToken()))
           {
-            returnObject = (Object)upss[i];
+            returnObject = upss[i];
             break;
           }
         }
@@ -218,7 +218,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare((minis[i].getMinihubRef().getRefToken()), componentRef.getRefToken()))
           {
-            returnObject = (Object)minis[i];
+            returnObject = minis[i];
             break;
           }
         }
@@ -229,7 +229,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare((gbics[i].getGbicRef().getRefToken()), componentRef.getRefToken()))
           {
-            returnObject = (Object)gbics[i];
+            returnObject = gbics[i];
             break;
           }
         }
@@ -240,7 +240,7 @@ public class StorageArrayLink extends StorageArray
         {
           if (Utility.rawCompare((sfps[i].getSfpRef().getRefToken()), componentRef.getRefToken()))
           {
-            returnObject = (Object)sfps[i];
+            returnObject = sfps[i];
             break;
           }
         }

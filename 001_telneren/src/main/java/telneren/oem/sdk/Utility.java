@@ -5,6 +5,7 @@ import zaltevo.versioned.symbol.ChangeQueryDescriptor;
 import zaltevo.versioned.symbol.ObjectBundle;
 import zaltevo.versioned.symbol.ProcedureTimeout;
 import zaltevo.versioned.symbol.SYMbolAPIClientV1;
+import zaltevo.versioned.symbol.SYMbolAPIConstants;
 import zaltevo.versioned.symbol.SYMbolAuthGenerator;
 import zaltevo.versioned.symbol.Tray;
 import zaltevo.versioned.symbol.TrayRef;
@@ -30,16 +31,16 @@ public class Utility
         ChangeQueryDescriptor queryDesc = new ChangeQueryDescriptor();
         // -1 for both last-known values and a max wait of 0; the query is only used to read the
         // current config generation.
-        queryDesc.getLastKnown().setConfigGeneration((long)-1);  
-        queryDesc.getLastKnown().setLastCriticalMelSeqNumber((long)-1);
+        queryDesc.getLastKnown().setConfigGeneration(-1);  
+        queryDesc.getLastKnown().setLastCriticalMelSeqNumber(-1);
         queryDesc.setMaxWait(0);
         ProcedureTimeout procTimeout = new ProcedureTimeout();
-        int timeout = procTimeout.getProcTimeout(43);
+        int timeout = procTimeout.getProcTimeout(SYMbolAPIConstants.PROC_GET_SA_DATA);
 
         // Each RPC step gets its own procedure timeout, set just before the call it covers.
         client.setTimeout(timeout);
         SYMbolAuthGenerator gen = new SYMbolAuthGenerator(client.getLocalAddress(), client.getSAData().getSaId());
-        timeout = procTimeout.getProcTimeout(48);
+        timeout = procTimeout.getProcTimeout(SYMbolAPIConstants.PROC_GET_CHANGE_STATE);
 
         client.setTimeout(timeout);
 	long currentconfiggeneration = client.getChangeState( queryDesc ).getConfigGeneration();
@@ -69,14 +70,14 @@ public class Utility
     /**
      * Drops every '.' (char 46), so "1.2.3" becomes "123". A null argument throws.
      */
-    public static String removePeriod(String dst) {
+    public static String removePeriod(String src) {
        String tmp = "";
        char period;
        period = 46;
 
-       for (int i = 0; i < dst.length(); i++ ) {
-           if ( dst.charAt(i) != period )
-               tmp = tmp + dst.charAt(i);
+       for (int i = 0; i < src.length(); i++ ) {
+           if ( src.charAt(i) != period )
+               tmp = tmp + src.charAt(i);
        }
        return(tmp);
    }
