@@ -31,12 +31,12 @@ public class OEM_Battery extends OEM_Connection
 	 * Returns one row of strings per battery. If Open fails, m_ErrorResult is returned without
 	 * calling Close; an exception while fetching yields an empty result instead.
 	 */
-	public String[][] collectBatteryInformation(String p_ArrayId,LinkedHashMap p_locaProps,Properties p_Query)
+	public String[][] collectBatteryInformation(String server,LinkedHashMap fields,Properties props)
 	{		
 		OEM_Battery_[] pBatteryInformation = null;
 		try
 		{
-			if (!Open(p_ArrayId,p_Query))
+			if (!Open(server,props))
 			{
 				return m_ErrorResult;
 			}
@@ -58,7 +58,7 @@ public class OEM_Battery extends OEM_Connection
 		
 		for (int i = 0; i < pBatteryInformation.length; i++)
 		{
-			pData[i] = OEM_DataPopulator.populateData(p_ArrayId, pBatteryInformation[i].getHash(), p_locaProps, false);
+			pData[i] = OEM_DataPopulator.populateData(server, pBatteryInformation[i].getHash(), fields, false);
 		}
 		
 		
@@ -90,24 +90,24 @@ public class OEM_Battery extends OEM_Connection
 			Battery pTarget = (Battery)pObject.m_UserObject;
 			ObjectBundle pBundle = (ObjectBundle)pObject.m_pBundle;
 			
-			OEM_Battery_ pTemp = new OEM_Battery_();
-			pDetails[m] = pTemp;
+			OEM_Battery_ pDetail = new OEM_Battery_();
+			pDetails[m] = pDetail;
 			m++;
 			
 			// Keys have the form arrayWWN:batteryRef. The unmodified WWN part is used for the
 			// array lookup, and the period-stripped forms are kept for output.
-			String[] temp = key.split(":");
-			pTemp.ArrayWWN = Utility.removePeriod(temp[0]);
-			pTemp.BatRef = Utility.removePeriod(temp[1]);
-			pTemp.ArrayName = m_Array.getArray(temp[0]).getName();
+			String[] keyParts = key.split(":");
+			pDetail.ArrayWWN = Utility.removePeriod(keyParts[0]);
+			pDetail.BatRef = Utility.removePeriod(keyParts[1]);
+			pDetail.ArrayName = m_Array.getArray(keyParts[0]).getName();
 			
-			pTemp.Status = pTarget.getStatus().getValue();
+			pDetail.Status = pTarget.getStatus().getValue();
 			
 			Tray pTray = OEM_Tray.getTray(pBundle, pTarget.getPhysicalLocation().getTrayRef());
-			pTemp.Location = pTray.getTrayId() +"/"+ pTarget.getPhysicalLocation().getSlot();
+			pDetail.Location = pTray.getTrayId() +"/"+ pTarget.getPhysicalLocation().getSlot();
 			
-			pTemp.Age = pTarget.getBatteryAge();
-			pTemp.RemainingLife = pTarget.getBatteryLifeRemaining();
+			pDetail.Age = pTarget.getBatteryAge();
+			pDetail.RemainingLife = pTarget.getBatteryLifeRemaining();
 			
 			// Optional attributes are read through reflection; missing getters are skipped
 			try
@@ -122,24 +122,24 @@ public class OEM_Battery extends OEM_Connection
 				// becomes 1,000,000.
 				pMethod = OEM_Input.getMethod(pTarget.getClass(), "getManufacturerDate"); 
 				if(pMethod != null)
-					pTemp.ManufacturerDate = Utility.ConvertDateToPDT(new Date((((Long)pMethod.invoke(pTarget, params)).longValue()) * 1000));
+					pDetail.ManufacturerDate = Utility.ConvertDateToPDT(new Date((((Long)pMethod.invoke(pTarget, params)).longValue()) * 1000));
 				
 				
 				pMethod = OEM_Input.getMethod(pTarget.getClass(), "getFruType"); 
 				if(pMethod != null)
-					pTemp.FruType = (String)pMethod.invoke(pTarget, params);
+					pDetail.FruType = (String)pMethod.invoke(pTarget, params);
 				
 				pMethod = OEM_Input.getMethod(pTarget.getClass(), "getVendorName"); 
 				if(pMethod != null)
-					pTemp.Vendor = (String)pMethod.invoke(pTarget, params);				
+					pDetail.Vendor = (String)pMethod.invoke(pTarget, params);				
 		 						
 				pMethod = OEM_Input.getMethod(pTarget.getClass(), "getVendorPN");
 				if(pMethod != null)
-					pTemp.VendorPN = (String)pMethod.invoke(pTarget, params);
+					pDetail.VendorPN = (String)pMethod.invoke(pTarget, params);
 				
 				pMethod = OEM_Input.getMethod(pTarget.getClass(), "getVendorSN");
 				if(pMethod != null)
-					pTemp.VendorSN = (String)pMethod.invoke(pTarget, params);
+					pDetail.VendorSN = (String)pMethod.invoke(pTarget, params);
 			}
 			catch(Exception e)
 			{

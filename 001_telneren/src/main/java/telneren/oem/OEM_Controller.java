@@ -126,7 +126,7 @@ public class OEM_Controller extends OEM_Connection
 		long dateValue = controller.getManufacturerDate();
 		// The manufacture date is in seconds and Date takes milliseconds: 1000000000 becomes
 		// 1000000000000.
-		Date date = new Date( dateValue*(long)1000 );
+		Date date = new Date( dateValue*1000 );
 		oem_controller.m_ManufactureDate = Utility.ConvertDateToPDT(date);
 		oem_controller.m_BoardId = controller.getBoardID();
 		oem_controller.m_ProcessorMemorySize = controller.getProcessorMemorySize();
@@ -174,7 +174,7 @@ public class OEM_Controller extends OEM_Connection
 	 */
 	OEM_Controller_[] getControllerInformation()
 	{	
-		HashMap u_Controllers = m_Array.getUniqueContollers();
+		HashMap u_Controllers = m_Array.getUniqueControllers();
 		Iterator it = u_Controllers.keySet().iterator();
 		int i = 0;	
 		OEM_Controller_[] data_result = new OEM_Controller_[u_Controllers.size()];
@@ -195,15 +195,15 @@ public class OEM_Controller extends OEM_Connection
 	 */
 	OEM_Controller_Performance_[] getControllerPerformanceData()
 	{
-		HashMap u_ContollerPerfs = m_Array.getUniqueContollerPerformance();
-		Iterator it = u_ContollerPerfs.keySet().iterator();
+		HashMap u_ControllerPerfs = m_Array.getUniqueControllerPerformance();
+		Iterator it = u_ControllerPerfs.keySet().iterator();
 		int i = 0;	
-		OEM_Controller_Performance_[] data_result = new OEM_Controller_Performance_[u_ContollerPerfs.size()];
+		OEM_Controller_Performance_[] data_result = new OEM_Controller_Performance_[u_ControllerPerfs.size()];
 		
 		while(it.hasNext())
 		{
 			String key = (String)(it.next());
-			OEM_Controller_Performance_ perf = (OEM_Controller_Performance_)u_ContollerPerfs.get(key);
+			OEM_Controller_Performance_ perf = (OEM_Controller_Performance_)u_ControllerPerfs.get(key);
 
 			String[] sarray = key.split(":");
 			perf.ArrayWWN = Utility.removePeriod(sarray[0]);
@@ -251,21 +251,21 @@ public class OEM_Controller extends OEM_Connection
 			// AverageBlocks and PercentReadRequests become means over controllers (controllers at
 			// 60 and 40 percent give 50). All other counters stay summed.
 			perf.AverageBlocks /= datas.length;
-			perf.PercentReadRequests /= datas.length;; 
+			perf.PercentReadRequests /= datas.length; 
 		}
 
 		return perf;
 	} 
 		
-	public String[][] collectArrayPerformanceData(String globalID, LinkedHashMap bindings, Properties binders)
+	public String[][] collectArrayPerformanceData(String server, LinkedHashMap fields, Properties props)
 	{
-		OEM_Array_Performance_[] data_controllers = null;
+		OEM_Array_Performance_[] data_arrays = null;
 		try
 		{
-			if(false == Open(globalID, binders))		{		return m_ErrorResult;			}
+			if(false == Open(server, props))		{		return m_ErrorResult;			}
 
 			OEM_Controller_Performance_[] data_perfs = null;
-			data_controllers = new OEM_Array_Performance_[m_Array.getStorageArraySize()];
+			data_arrays = new OEM_Array_Performance_[m_Array.getStorageArraySize()];
 			int arrays = 0;
 			for(int i = 0; i < m_Array.getStorageArraySize(); i++)
 			{
@@ -288,36 +288,35 @@ public class OEM_Controller extends OEM_Connection
 
 				// An array without a connected controller has no counters and gives no row.
 				if(data_perfs.length == 0)	{continue;}
-				OEM_Array_Performance_ max = MergeDatas(data_perfs);
-				data_controllers[arrays++] = max;
+				data_arrays[arrays++] = MergeDatas(data_perfs);
 			}
-			data_controllers = java.util.Arrays.copyOf(data_controllers, arrays);
+			data_arrays = java.util.Arrays.copyOf(data_arrays, arrays);
 
 		}
 		catch(Exception e)
 		{
 			// Any exception discards the results of every array, not just the failing one.
-			data_controllers = new OEM_Array_Performance_[0];
+			data_arrays = new OEM_Array_Performance_[0];
 		}
 
 		// At least one row is always allocated, so an empty result still has a single row, left
 		// null.
-		String[][] data_result = new String[data_controllers.length > 0 ? data_controllers.length : 1][];
-		for(int i = 0; i < data_controllers.length; i++)
+		String[][] data_result = new String[data_arrays.length > 0 ? data_arrays.length : 1][];
+		for(int i = 0; i < data_arrays.length; i++)
 		{
-			data_result[i] = OEM_DataPopulator.populateData(globalID, data_controllers[i].getHash(), bindings, false);
+			data_result[i] = OEM_DataPopulator.populateData(server, data_arrays[i].getHash(), fields, false);
 		}
 
 		Close(); return data_result;
 	}
 
-	public String[][] collectControllerPerformanceData(String globalID, LinkedHashMap bindings, Properties binders)
+	public String[][] collectControllerPerformanceData(String server, LinkedHashMap fields, Properties props)
 	{
 		OEM_Controller_Performance_[] data_controllers = null;
 
 		try
 		{
-			if(false == Open(globalID, binders))		{		return m_ErrorResult;			}
+			if(false == Open(server, props))		{		return m_ErrorResult;			}
 			data_controllers = getControllerPerformanceData();
 
 			if(data_controllers == null)
@@ -338,27 +337,27 @@ public class OEM_Controller extends OEM_Connection
 			data_result = new String[data_controllers.length][];
 			for(int i = 0; i < data_result.length; i++)
 			{
-				data_result[i] = OEM_DataPopulator.populateData(globalID, data_controllers[i].getHash(), bindings, false);
+				data_result[i] = OEM_DataPopulator.populateData(server, data_controllers[i].getHash(), fields, false);
 			}
 		}
 		else 
 		{
-			// With no data, a single placeholder row of globalID and "N/A" is returned.
+			// With no data, a single placeholder row of the server addresses and "N/A" is returned.
 			data_result = new String[1][2];
-			data_result[0][0] = globalID;
+			data_result[0][0] = server;
 			data_result[0][1] = "N/A";
 		}
 
 		Close(); return data_result;
 	}
 
-	public String[][] collectControllerInfo(String globalID, LinkedHashMap bindings, Properties binders)
+	public String[][] collectControllerInfo(String server, LinkedHashMap fields, Properties props)
 	{
 		OEM_Controller_[] data_controllers = null;
 
 		try
 		{
-			if(false == Open(globalID, binders))		{		return m_ErrorResult;			}
+			if(false == Open(server, props))		{		return m_ErrorResult;			}
 			data_controllers = getControllerInformation();
 			if(data_controllers == null)
 			{
@@ -375,7 +374,7 @@ public class OEM_Controller extends OEM_Connection
 		String[][] data_result = new String[data_controllers.length][];
 		for(int i = 0; i < data_controllers.length; i++)
 		{
-			data_result[i] = OEM_DataPopulator.populateData(globalID, data_controllers[i].getHash(), bindings, false);
+			data_result[i] = OEM_DataPopulator.populateData(server, data_controllers[i].getHash(), fields, false);
 		}
 
 		Close(); return data_result;

@@ -25,24 +25,24 @@ public class OEM_CriticalMEL extends OEM_MEL
 	 * Each array's entries are sorted before the combined processing. Any exception is reported
 	 * through Fail.
 	 */
-	public String[][] collectCriticalMELs(String globalID, long mels, LinkedHashMap bindings, Properties binders)
+	public String[][] collectCriticalMELs(String server, long melSequenceNumber, LinkedHashMap fields, Properties props)
 	{
 		String[][] data = null;
 		try
 		{
-			if(false == Open(globalID, binders))		{		return m_ErrorResult;			}
+			if(false == Open(server, props))		{		return m_ErrorResult;			}
 			MEL_Info[] array_mels = null;
 			array_mels = new MEL_Info[m_Array.getStorageArraySize()];
 			for(int i = 0; i < m_Array.getStorageArraySize(); i++)
 			{
-				array_mels[i] = getCriticalMELsByCount(m_Array.getArray(i), mels);
+				array_mels[i] = getCriticalMELsByCount(m_Array.getArray(i), melSequenceNumber);
 				array_mels[i].Sort();
 			}			
-			data = ProcessMelCollection(globalID, bindings, array_mels);
+			data = ProcessMelCollection(server, fields, array_mels);
 		}
 		catch(Exception e)
 		{
-			data = Fail(binders, e.toString());
+			data = Fail(props, e.toString());
 		}
 		Close(); return data;			
 	}
@@ -89,14 +89,14 @@ public class OEM_CriticalMEL extends OEM_MEL
 	/**
 	 * Starts one below the latest start sequence, so the first fetch begins exactly at it.
 	 */
-	public MEL_Info getCriticalMELsByCount(LSIArrayConnection array,  long mels)
+	public MEL_Info getCriticalMELsByCount(LSIArrayConnection array,  long melSequenceNumber)
 	{		
 		
-		long  message_ID = array.getLatestMELStartSequence();  
+		long  startSequence = array.getLatestMELStartSequence();  
 		long latest = array.getLatestMELSequence();
 
 		MEL_Info  mel = new MEL_Info();
-		mel.m_LatestMELSequence = message_ID - 1;
+		mel.m_LatestMELSequence = startSequence - 1;
 		
 		
 		

@@ -28,7 +28,7 @@ public class OEM_Drive extends OEM_Connection
 		super(conn);
 	}
 
-	public String[][] collectDrives(String storageID, LinkedHashMap omdMasterFields, Properties omdObject) 
+	public String[][] collectDrives(String server, LinkedHashMap fields, Properties props) 
 	{
 		String[][] valuesArray = null;
         OEM_Drive_[] drv = null;
@@ -38,7 +38,7 @@ public class OEM_Drive extends OEM_Connection
         {
         	// A failed Open returns m_ErrorResult straight away, so Close below is never reached
         	// on that path.
-        	if (!Open(storageID, omdObject))
+        	if (!Open(server, props))
         		return m_ErrorResult;
         	
             drv = getDrives();
@@ -58,7 +58,7 @@ public class OEM_Drive extends OEM_Connection
             
             for(int i = 0; i < drv.length; i++)
             {
-            	valuesArray[i] = OEM_DataPopulator.populateData(storageID, drv[i].getHash(), omdMasterFields, false);
+            	valuesArray[i] = OEM_DataPopulator.populateData(server, drv[i].getHash(), fields, false);
             }
             
             

@@ -34,7 +34,7 @@ public class OEM_Drive_Statistics extends OEM_Connection
 		super(conn);
 	}
 
-	public String[][] collectDriveStatisticsInformation(String storageId, LinkedHashMap omdMasterFields, Properties omdObject)
+	public String[][] collectDriveStatisticsInformation(String server, LinkedHashMap fields, Properties props)
 	{
 		String[][] valuesArray = null;
 		OEM_Drive_Statistics_[] arrayStats = null;
@@ -42,7 +42,7 @@ public class OEM_Drive_Statistics extends OEM_Connection
 		try 
 		{
 			// A failed Open returns m_ErrorResult without calling Close.
-			if (!Open(storageId, omdObject))
+			if (!Open(server, props))
 	    		return m_ErrorResult;
 
 			// An exception from gathering statistics is reported through Fail.
@@ -51,7 +51,7 @@ public class OEM_Drive_Statistics extends OEM_Connection
 		catch (Exception e) 
 		{
 			Close();
-			return Fail(omdObject, e.toString());
+			return Fail(props, e.toString());
         }
         
         // Make the Drive_Statistics object, if it does not already exist
@@ -61,7 +61,7 @@ public class OEM_Drive_Statistics extends OEM_Connection
         
         valuesArray = new String[arrayStats.length][];
         for (int i = 0; i < arrayStats.length; i++)
-        	valuesArray[i] = OEM_DataPopulator.populateData(storageId, arrayStats[i].getHash(), omdMasterFields, false);
+        	valuesArray[i] = OEM_DataPopulator.populateData(server, arrayStats[i].getHash(), fields, false);
         
         
         Close(); 
@@ -97,9 +97,9 @@ public class OEM_Drive_Statistics extends OEM_Connection
 		// differs do not collide.
 		for (int nChannel = 0; nChannel < driveChannelStats.length; nChannel++)
 		{
-			String arrayNVSE = Utility.bytesToString(arrayWWN.getWorldWideName());
-			String storageID = Utility.bytesToString(driveChannelStats[nChannel].getDegradingController().getRefToken());
-			hashMap.put(arrayNVSE + ":" + storageID + ":" + driveChannelStats[nChannel].getChannel(),
+			String arrayWWNString = Utility.bytesToString(arrayWWN.getWorldWideName());
+			String controllerToken = Utility.bytesToString(driveChannelStats[nChannel].getDegradingController().getRefToken());
+			hashMap.put(arrayWWNString + ":" + controllerToken + ":" + driveChannelStats[nChannel].getChannel(),
 						new ObjectInfo(objectBundle, driveChannelStats[nChannel]));
 		}
 	}
@@ -118,17 +118,17 @@ public class OEM_Drive_Statistics extends OEM_Connection
         for(String key : keyList)
 		{
             ObjectInfo info = (ObjectInfo) driveChannelStats.get(key);
-            DriveChannel driveChannelStats_ = (DriveChannel) info.m_UserObject;
+            DriveChannel driveChannel = (DriveChannel) info.m_UserObject;
 
 	        String[] IDs = key.split(":");
 			// The key's first field is the array WWN, used here to find the owning array.
-			LSIArrayConnection arrayConnection_ = m_Array.getArray(IDs[0]);
+			LSIArrayConnection arrayConnection = m_Array.getArray(IDs[0]);
     	    // Each channel yields one record per controller named exactly "Controller A" or
     	    // "Controller B". Other names are skipped. For example, 3 channels on a two-controller
     	    // array give 6 records.
-    	    for (int i = 0; i < arrayConnection_.GetControllerSize(); i++)
+    	    for (int i = 0; i < arrayConnection.GetControllerSize(); i++)
         	{
-	            LSIControllerConnection controllerConnection = arrayConnection_.GetController(i);
+	            LSIControllerConnection controllerConnection = arrayConnection.GetController(i);
 	            String controllerName = controllerConnection.getControllerName(controllerConnection.GetController());
 	        
 	            // A record takes only the I/O count of its own controller, from
@@ -137,12 +137,12 @@ public class OEM_Drive_Statistics extends OEM_Connection
 	            {
 	                OEM_Drive_Statistics_ drvStats = new OEM_Drive_Statistics_();
 	            	drvStats.ArrayWWN = Utility.removePeriod(IDs[0]);
-	                drvStats.ArrayName = arrayConnection_.getName();
+	                drvStats.ArrayName = arrayConnection.getName();
 					
 	                drvStats.m_ControllerName = "A";
-	                drvStats.m_iChannel = driveChannelStats_.getChannel();
+	                drvStats.m_iChannel = driveChannel.getChannel();
 	                drvStats.m_iPerformanceData = 
-	                	OEM_Data.intToLong(driveChannelStats_.getStatsControllerA().getTotalIoCount());
+	                	OEM_Data.intToLong(driveChannel.getStatsControllerA().getTotalIoCount());
 	
 	                drvVect.addElement(drvStats);
 	                nSize++;
@@ -151,12 +151,12 @@ public class OEM_Drive_Statistics extends OEM_Connection
 	            {
 	                OEM_Drive_Statistics_ drvStats = new OEM_Drive_Statistics_();
 	            	drvStats.ArrayWWN = Utility.removePeriod(IDs[0]);
-	                drvStats.ArrayName = arrayConnection_.getName();
+	                drvStats.ArrayName = arrayConnection.getName();
 					
 	                drvStats.m_ControllerName = "B";
-	                drvStats.m_iChannel = driveChannelStats_.getChannel();
+	                drvStats.m_iChannel = driveChannel.getChannel();
 	                drvStats.m_iPerformanceData = 
-	                	OEM_Data.intToLong(driveChannelStats_.getStatsControllerB().getTotalIoCount());
+	                	OEM_Data.intToLong(driveChannel.getStatsControllerB().getTotalIoCount());
 	
 	                drvVect.addElement(drvStats);
 	                nSize++;

@@ -37,7 +37,7 @@ public class OEM_MEL extends OEM_Connection
 
 	// MEL related Functions
 
-	protected String[][] ProcessMelInfo(String storage_id, LinkedHashMap omdMasterFields, MEL_Info mel_info) 
+	protected String[][] ProcessMelInfo(String server, LinkedHashMap fields, MEL_Info mel_info) 
 	{
 		String[][] valuesArray = null;
 		try
@@ -52,7 +52,7 @@ public class OEM_MEL extends OEM_Connection
 	
 			// Process MEL entries...
 			while (mel != null) {
-				valuesArray[entry] = OEM_DataPopulator.populateData(storage_id, mel.getHash(), omdMasterFields, false);
+				valuesArray[entry] = OEM_DataPopulator.populateData(server, mel.getHash(), fields, false);
 	            entry--;
 	            mel = mel_info.getMELEntry(entry);
 	        }
@@ -67,7 +67,7 @@ public class OEM_MEL extends OEM_Connection
 	 * All infos share one array, filled from its last slot backwards. For example, with sizes 3
 	 * and 2, info 0 entries 2,1,0 land at 4,3,2 and info 1 entries 1,0 land at 1,0.
 	 */
-	protected String[][] ProcessMelCollection(String storage_id, LinkedHashMap omdMasterFields, MEL_Info[] mel_info)
+	protected String[][] ProcessMelCollection(String server, LinkedHashMap fields, MEL_Info[] mel_info)
 	{
 		String[][] valuesArray = null; 
 		int collectionSize = 0;
@@ -93,7 +93,7 @@ public class OEM_MEL extends OEM_Connection
 	            // Process MEL entries...
 	            while (mel != null)
 	        	{
-	            	valuesArray[melIndex] = OEM_DataPopulator.populateData(storage_id, mel.getHash(), omdMasterFields, false);
+	            	valuesArray[melIndex] = OEM_DataPopulator.populateData(server, mel.getHash(), fields, false);
 	            	entry--;
 	            	melIndex--;
 	                mel = mel_info[i].getMELEntry(entry);
@@ -109,13 +109,13 @@ public class OEM_MEL extends OEM_Connection
 		return valuesArray;
 	}
 	
-	public String[][] collectMELs(String storage_id, long melSequenceNumber, LinkedHashMap omdMasterFields, Properties omdObject)
+	public String[][] collectMELs(String server, long melSequenceNumber, LinkedHashMap fields, Properties props)
 	{		
 		String[][] valuesArray = null;
 		
 		try
 		{
-			if (!Open(storage_id, omdObject))
+			if (!Open(server, props))
 	    		return m_ErrorResult;
 
 	        MEL_Info[] mel_info = new MEL_Info[m_Array.getStorageArraySize()];
@@ -127,12 +127,12 @@ public class OEM_MEL extends OEM_Connection
 	            mel_info[i].Sort();
 	        }
 
-	        valuesArray = ProcessMelCollection(storage_id, omdMasterFields, mel_info);
+	        valuesArray = ProcessMelCollection(server, fields, mel_info);
 		}
 		catch(Exception e)
 		{
 			// Any failure is reported through Fail, and Close below still runs.
-			valuesArray = Fail(omdObject, e.toString());
+			valuesArray = Fail(props, e.toString());
 		}
         
         Close(); 
@@ -300,9 +300,9 @@ public class OEM_MEL extends OEM_Connection
 		{
 			// translate byte[] (of unknown pagecode) into a hexadecimal string (msn then lsn)
 			nibble = (byte)((rawData[loop] & 0xF0) >> 4);
-			item.m_RawData = item.m_RawData + Integer.toString(((int)nibble), 16); 
+			item.m_RawData = item.m_RawData + Integer.toString(nibble, 16); 
 			nibble = (byte)(rawData[loop] & 0x0F);
-			item.m_RawData = item.m_RawData + Integer.toString(((int)nibble), 16);
+			item.m_RawData = item.m_RawData + Integer.toString(nibble, 16);
 		}
 		
 		return item;
@@ -354,9 +354,9 @@ public class OEM_MEL extends OEM_Connection
 				{
 					MelEntry entry = melEntries[i];
 					result[i] = this.processMEL(entry);
-					String IDs = arrayConnection.GetWWNString();
+					String arrayWWN = arrayConnection.GetWWNString();
 					
-					result[i].ArrayWWN = Utility.removePeriod(IDs);
+					result[i].ArrayWWN = Utility.removePeriod(arrayWWN);
 					result[i].ArrayName = arrayConnection.getName();
 					
 					// Insure we scan only new items next time

@@ -21,15 +21,15 @@ public class OEM_Statistics extends OEM_Connection
 	 * Returns m_ErrorResult if the connection cannot be opened; otherwise returns exactly one row
 	 * built from the array-wide performance totals.
 	 */
-	public String[][] collectStatistics(String collectorName,LinkedHashMap properties, Properties args)
+	public String[][] collectStatistics(String server,LinkedHashMap fields, Properties props)
 	{
-		if( !Open(collectorName, args) )
+		if( !Open(server, props) )
 			return m_ErrorResult;
 		String[][] statsDatas = new String[1][1];
 
 		// getPerfData opens its own connection and calls Close before returning, so no Close
 		// follows in this method.
-		OEM_Array_Performance_ PerfData = getPerfData(collectorName,args);
+		OEM_Array_Performance_ PerfData = getPerfData(server,props);
 		//Collect the statistics
 		OEM_Performance_Statistics_ stats = new OEM_Performance_Statistics_();
 
@@ -61,30 +61,30 @@ public class OEM_Statistics extends OEM_Connection
 		stats.m_MaxIOPerSec = 0;
 		stats.m_IOPerSec = 0;
 
-		statsDatas[0] = OEM_DataPopulator.populateData(collectorName,stats.getHash(),properties,true);
+		statsDatas[0] = OEM_DataPopulator.populateData(server,stats.getHash(),fields,true);
 		return statsDatas;
 	}
 
 	/**
 	 * This method collects the performance data of the array and returns an instance of
 	 * OEM_Array_Performance_
-	 * @param collectorName
+	 * @param server
 	 * @return      the OEM_Array_Performance_ instance which contains the perfomance data of the array, an empty instance if no data could be collected
 	 */
-	public OEM_Array_Performance_ getPerfData(String collectorName,Properties args)
+	public OEM_Array_Performance_ getPerfData(String server,Properties props)
 	{
 		OEM_Controller_Performance_[] ControllerPerf = null;
 		OEM_Array_Performance_ performanceData = null;
 		OEM_Controller controller = null;
 		try
 		{
-			if( Open(collectorName,args) )
+			if( Open(server,props) )
 			{
 				controller = new OEM_Controller(getClient());
 				//Collect the controller performance
 				ControllerPerf = controller.getControllerPerformanceData();
 
-			}//end if(Open(collectorName))
+			}//end if(Open(server))
 		}//end try
 		catch(Exception e) {  }
 

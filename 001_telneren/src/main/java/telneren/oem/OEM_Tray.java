@@ -30,13 +30,13 @@ public class  OEM_Tray extends OEM_Connection
 	 * Returns m_ErrorResult if Open fails. Any exception while collecting yields zero rows, and
 	 * the connection is still closed. Otherwise there is one row per unique tray.
 	 */
-	public String[][] collectTrayInformation(String collectorName,LinkedHashMap properties, Properties p)
+	public String[][] collectTrayInformation(String server,LinkedHashMap fields, Properties props)
 	{
 		String[][] trayInfoData = null;
 		OEM_Tray_[] TrayData = null;
 		try
 		{
-			if( !Open(collectorName,p) )
+			if( !Open(server,props) )
 				return m_ErrorResult;
 			TrayData = getTrayInformation();
 		}
@@ -47,7 +47,7 @@ public class  OEM_Tray extends OEM_Connection
 
 		for(int i=0; i<TrayData.length; i++)
 		{
-			trayInfoData[i] = OEM_DataPopulator.populateData(collectorName,TrayData[i].getHash(),properties,false);
+			trayInfoData[i] = OEM_DataPopulator.populateData(server,TrayData[i].getHash(),fields,false);
 		}
 		//Dispose connections
 		Close();

@@ -36,7 +36,7 @@ public class OEM_Volume extends OEM_Connection
 		 * and populates it into rows of strings
 		 * @return String[][] the populated volume performance rows, or the error result if the connection cannot be opened
 		 */
-	 public String[][] collectVolumePerformance(String collectorName,LinkedHashMap properties, Properties p)
+	 public String[][] collectVolumePerformance(String server,LinkedHashMap fields, Properties props)
 	 {
 		// Returns m_ErrorResult when Open fails and the error through Fail when collecting throws.
 		// A null result gives zero rows. Close runs after a successful Open.
@@ -44,18 +44,18 @@ public class OEM_Volume extends OEM_Connection
 		OEM_Volume_Performance_[] VolumeData = null;
 		try
 		{
-			if( !Open(collectorName,p) )
+			if( !Open(server,props) )
 				return m_ErrorResult;
 			VolumeData = getVolumePerformanceData();
 			if(VolumeData == null)
 				VolumeData = new OEM_Volume_Performance_[0];
 		}
-		catch(Exception e) { Close(); return Fail(p, e.toString()); }
+		catch(Exception e) { Close(); return Fail(props, e.toString()); }
 
 		volumePerfData = new String[VolumeData.length][];
 		for(int i=0; i<VolumeData.length; i++)
 		{
-			volumePerfData[i] = OEM_DataPopulator.populateData(collectorName,VolumeData[i].getHash(),properties,false);
+			volumePerfData[i] = OEM_DataPopulator.populateData(server,VolumeData[i].getHash(),fields,false);
 		}
 		//Dispose connections
 		Close();
@@ -68,7 +68,7 @@ public class OEM_Volume extends OEM_Connection
 		 * @return String[][] the populated volume rows, or the error result if the connection cannot be opened
 		 */
 
-	public String[][] collectVolumes(String collectorName,LinkedHashMap properties, Properties p)
+	public String[][] collectVolumes(String server,LinkedHashMap fields, Properties props)
 	{
 		// Same contract as collectVolumePerformance: m_ErrorResult on a failed Open, Fail on an
 		// exception, zero rows on null, Close always reached after Open succeeds.
@@ -76,18 +76,18 @@ public class OEM_Volume extends OEM_Connection
 		OEM_Volume_[] VolumeData = null;
 		try
 		{
-			if( !Open(collectorName,p) )
+			if( !Open(server,props) )
 				return m_ErrorResult;
 			VolumeData = getVolumes();
 			if(VolumeData == null)
 				VolumeData = new OEM_Volume_[0];
 		}
-		catch(Exception e) { Close(); return Fail(p, e.toString()); }
+		catch(Exception e) { Close(); return Fail(props, e.toString()); }
 
 		volumeData = new String[VolumeData.length][];
 		for(int i=0; i<VolumeData.length; i++)
 		{
-			volumeData[i] = OEM_DataPopulator.populateData(collectorName,VolumeData[i].getHash(),properties,false);
+			volumeData[i] = OEM_DataPopulator.populateData(server,VolumeData[i].getHash(),fields,false);
 		}
 		//Dispose connections
 		Close();
@@ -101,11 +101,11 @@ public class OEM_Volume extends OEM_Connection
 	 */
 	public OEM_Volume_[] getVolumes()
 	{
-		OEM_Volume_[] m_OEMVolume = null;
+		OEM_Volume_[] volumes = null;
 		//Collect volume information from all the array
 		HashMap table = m_Array.getUniqueVolumes();
 		Iterator iter = table.keySet().iterator();
-		m_OEMVolume = new OEM_Volume_[table.size()];
+		volumes = new OEM_Volume_[table.size()];
 		int pos = 0;
 		String[] VolumeId = null;
 		while(iter.hasNext())
@@ -117,7 +117,7 @@ public class OEM_Volume extends OEM_Connection
 			LSIControllerConnection conn = (LSIControllerConnection)info.m_pBundle;
 
 			OEM_Volume_ OEMvolume = new OEM_Volume_();
-			m_OEMVolume[pos++] = OEMvolume;
+			volumes[pos++] = OEMvolume;
 
 			// The key splits at the colon into array id and volume WWN, with periods removed from
 			// both.
@@ -167,7 +167,7 @@ public class OEM_Volume extends OEM_Connection
 
 		}
 
-		return m_OEMVolume;
+		return volumes;
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class OEM_Volume extends OEM_Connection
 		int pos = 0;
 		String[] VolumeId = null;
 
-		OEM_Volume_Performance_[] m_Performance = new OEM_Volume_Performance_[volPerfTable.size()];
+		OEM_Volume_Performance_[] performances = new OEM_Volume_Performance_[volPerfTable.size()];
 
 		while(iter.hasNext())
 		{
@@ -192,9 +192,9 @@ public class OEM_Volume extends OEM_Connection
 			data.ArrayWWN = VolumeId[0];
 			data.WWN = VolumeId[1];
 			data.ArrayName = m_Array.getArray(VolumeId[0]).getName();
-			m_Performance[pos++] = data;
+			performances[pos++] = data;
 		}
-		return m_Performance;
+		return performances;
 	}
 
 	/**
@@ -208,7 +208,6 @@ public class OEM_Volume extends OEM_Connection
 		// Queries one volume through its current manager and sums every counter across all
 		// returned VolumePerformance entries. Each counter is passed through OEM_Data.intToLong
 		// before adding. On exception the partly filled result is returned rather than null.
-		Volume dmsVolume = vol;
 
 		OEM_Volume_Performance_  data = new OEM_Volume_Performance_();
 		AbstractVolRefList list = new AbstractVolRefList();
@@ -220,8 +219,8 @@ public class OEM_Volume extends OEM_Connection
 		{
 			data.m_VolumeName = UnicodeTranslator.getString(vol.getLabel().getValue());
 			data.m_ControllerName = conn.getControllerName(conn.GetController());
-			list.getAbstractVolRef()[0] = dmsVolume.getVolumeRef();
-			perfData = conn.getParent().getPerfData(dmsVolume.getCurrentManager(),list,conn);
+			list.getAbstractVolRef()[0] = vol.getVolumeRef();
+			perfData = conn.getParent().getPerfData(vol.getCurrentManager(),list,conn);
 
 			for(int j=0; j<perfData.getVolumePerf().length; j++)
 			{

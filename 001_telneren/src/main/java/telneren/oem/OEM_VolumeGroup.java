@@ -51,11 +51,11 @@ public class OEM_VolumeGroup extends OEM_Connection
 	{
 		// Builds one entry per unique volume group. For groups the ObjectInfo bundle is the
 		// ObjectBundle that the capacity totals are read from.
-		OEM_VolumeGroup_[] m_OEMVolumeGroup = null;
+		OEM_VolumeGroup_[] volumeGroups = null;
 
 		HashMap table = m_Array.getUniqueVolumeGroups();
 		Iterator iter = table.keySet().iterator();
-		m_OEMVolumeGroup = new OEM_VolumeGroup_[table.size()];
+		volumeGroups = new OEM_VolumeGroup_[table.size()];
 		int pos = 0;
 		String[] VolId = null;
 		while(iter.hasNext())
@@ -66,7 +66,7 @@ public class OEM_VolumeGroup extends OEM_Connection
 			ObjectBundle bundle = (ObjectBundle)info.m_pBundle;
 
 			OEM_VolumeGroup_ volgroup = new OEM_VolumeGroup_();
-			m_OEMVolumeGroup[pos++] = volgroup;
+			volumeGroups[pos++] = volgroup;
 
 			VolId = guid.split(":");
 			volgroup.ArrayWWN = Utility.removePeriod(VolId[0]);
@@ -133,7 +133,7 @@ public class OEM_VolumeGroup extends OEM_Connection
 
 			getCapacity(bundle,userdata,volgroup);
 		}
-		return m_OEMVolumeGroup;
+		return volumeGroups;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class OEM_VolumeGroup extends OEM_Connection
 	/**
 	 * Collects the volume group information from the array
 	 */
-	public String[][] collectVolumeGroups(String collectorName,LinkedHashMap properties, Properties p)
+	public String[][] collectVolumeGroups(String server,LinkedHashMap fields, Properties props)
 	{
 		// Returns m_ErrorResult if Open fails, and the error through Fail if collecting throws;
 		// Close runs in that case too.
@@ -187,13 +187,13 @@ public class OEM_VolumeGroup extends OEM_Connection
 		OEM_VolumeGroup_[] VolumeGroupData = null;
 		try
 		{
-			if( !Open(collectorName,p) )
+			if( !Open(server,props) )
 			{
 				return m_ErrorResult;
 			}
 			VolumeGroupData = getVolumeGroups();
 		}
-		catch(Exception e) { Close(); return Fail(p, e.toString()); }
+		catch(Exception e) { Close(); return Fail(props, e.toString()); }
 
 		if(VolumeGroupData == null)
 			VolumeGroupData = new OEM_VolumeGroup_[0];
@@ -201,7 +201,7 @@ public class OEM_VolumeGroup extends OEM_Connection
 		volumeGroupData = new String[VolumeGroupData.length][];
 		for(int i=0; i<VolumeGroupData.length; i++)
 		{
-			volumeGroupData[i] = OEM_DataPopulator.populateData(collectorName,VolumeGroupData[i].getHash(),properties,false);
+			volumeGroupData[i] = OEM_DataPopulator.populateData(server,VolumeGroupData[i].getHash(),fields,false);
 		}
 
 		//Dispose connections

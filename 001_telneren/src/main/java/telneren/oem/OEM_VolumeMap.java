@@ -39,11 +39,11 @@ public class OEM_VolumeMap extends OEM_Connection
      */
     Volume getVolume(ObjectBundle pBundle, AbstractVolRef VolumeRef)
     {
-        Volume[] _ptrDrives = pBundle.getVolume();
-        for(int i = 0 ; i < _ptrDrives.length; i++ )
+        Volume[] volumes = pBundle.getVolume();
+        for(int i = 0 ; i < volumes.length; i++ )
             {
-                if( Utility.rawCompare( _ptrDrives[i].getVolumeRef().getRefToken(), VolumeRef.getRefToken() ) )
-                    return _ptrDrives[i];        
+                if( Utility.rawCompare( volumes[i].getVolumeRef().getRefToken(), VolumeRef.getRefToken() ) )
+                    return volumes[i];        
             }        
             return null;
     }
@@ -52,12 +52,12 @@ public class OEM_VolumeMap extends OEM_Connection
      * A cluster matches when its cluster ref equals the mapping's map ref. Returns null when none
      * does.
      */
-    Cluster getCluster(Cluster[] _ptrDrives, LUNMapping MapInfo)
+    Cluster getCluster(Cluster[] clusters, LUNMapping MapInfo)
     {
-        for(int i = 0 ; i < _ptrDrives.length; i++ )
+        for(int i = 0 ; i < clusters.length; i++ )
             {
-                if( Utility.rawCompare( _ptrDrives[i].getClusterRef().getRefToken(), MapInfo.getMapRef().getRefToken() ) )
-                    return _ptrDrives[i];        
+                if( Utility.rawCompare( clusters[i].getClusterRef().getRefToken(), MapInfo.getMapRef().getRefToken() ) )
+                    return clusters[i];        
             }        
             return null;
     }
@@ -65,12 +65,12 @@ public class OEM_VolumeMap extends OEM_Connection
     /**
      * A host matches when its host ref equals the mapping's map ref. Returns null when none does.
      */
-    Host getHost(Host[] _ptrDrives, LUNMapping MapInfo)
+    Host getHost(Host[] hosts, LUNMapping MapInfo)
     {
-        for(int i = 0 ; i < _ptrDrives.length; i++ )
+        for(int i = 0 ; i < hosts.length; i++ )
             {
-                if( Utility.rawCompare( _ptrDrives[i].getHostRef().getRefToken(), MapInfo.getMapRef().getRefToken() ) )
-                    return _ptrDrives[i];        
+                if( Utility.rawCompare( hosts[i].getHostRef().getRefToken(), MapInfo.getMapRef().getRefToken() ) )
+                    return hosts[i];        
             }        
             return null;
     }
@@ -119,14 +119,14 @@ public class OEM_VolumeMap extends OEM_Connection
      * Returns m_ErrorResult when the array cannot be opened, and the error through Fail when
      * fetching the maps or building the rows throws.
      */
-    public String[][] collectVolumeMaps(String _ArrayWWN, LinkedHashMap attrMask, Properties ArrayFilter )
+    public String[][] collectVolumeMaps(String server, LinkedHashMap fields, Properties props )
     {
-		String Stats[][] = null;	//Return variable
+		String mapData[][] = null;	//Return variable
         OEM_VolumeMap_[] Maps = null;
         
 		try 
         {
-            if( Open(_ArrayWWN, ArrayFilter) == false )
+            if( Open(server, props) == false )
                 return m_ErrorResult;
 
 			Maps = getVolumeMaps();
@@ -140,25 +140,25 @@ public class OEM_VolumeMap extends OEM_Connection
         {
             System.out.println("Exception is ::::::::::" + e);
             Close();
-            return Fail(ArrayFilter, e.toString());
+            return Fail(props, e.toString());
         }
         
         int length = Maps.length;
-        Stats = new String[length][];
+        mapData = new String[length][];
                 
         try 
         {
         
             for(int i = 0; i < length; ++i )
         	{
-                Stats[i] = OEM_DataPopulator.populateData( _ArrayWWN, Maps[i].getHash(), attrMask, false );
+                mapData[i] = OEM_DataPopulator.populateData( server, Maps[i].getHash(), fields, false );
         	}
             Close();
         }
         
-        catch(Exception e){ Close(); return Fail(ArrayFilter, e.toString()); }
+        catch(Exception e){ Close(); return Fail(props, e.toString()); }
         
-        return Stats;
+        return mapData;
     }
 
     /**

@@ -44,14 +44,14 @@ public class JavaWrapper {
 	public static boolean validateArguments(Properties props){
 
 		// an array WWN containing '%' is treated as empty
-		String server = props.getProperty("ArrayWWN");
-		if ( server == null )
-			server = "";
+		String arrayWWN = props.getProperty("ArrayWWN");
+		if ( arrayWWN == null )
+			arrayWWN = "";
 
-		if ( server.indexOf('%') != -1 )
-			server = "";
+		if ( arrayWWN.indexOf('%') != -1 )
+			arrayWWN = "";
 
-		props.setProperty("ArrayWWN", server.trim());
+		props.setProperty("ArrayWWN", arrayWWN.trim());
 
 		return true;
 	}

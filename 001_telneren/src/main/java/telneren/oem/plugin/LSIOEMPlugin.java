@@ -112,14 +112,14 @@ public class LSIOEMPlugin {
 	{		
 		String[][] result = new String[1][2];	
 	
-		String name = null;
+		String phone = null;
                 String assistance="For issues with the DS4000 storage hardware or the Enterprise Manager Plug-in, choose the option to select Assistance with hardware" +
                                 " .You will also need to enter the 4-digit machine type of the DS4000 product. " ;
 		
-                name = props.getProperty("Phone_NO");
+                phone = props.getProperty("Phone_NO");
 		
 		// This is null when "Phone_NO" is not set.
-		result[0][0] = name;			
+		result[0][0] = phone;			
                 result[0][1] = assistance;
 		
 		return result;
@@ -177,8 +177,8 @@ public class LSIOEMPlugin {
 	public static String[][] getVolumeMaps(Properties props)
 	{
 		LinkedHashMap mapInput = OEM_Input.parseInput(props);
-		OEM_VolumeMap miinfo = new OEM_VolumeMap(null);
-		return miinfo.collectVolumeMaps(props.getProperty("Server"), mapInput, props);
+		OEM_VolumeMap volumeMap = new OEM_VolumeMap(null);
+		return volumeMap.collectVolumeMaps(props.getProperty("Server"), mapInput, props);
 	}
 
 	public static String[][] getDrives(Properties props)

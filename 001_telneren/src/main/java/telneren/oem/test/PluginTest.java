@@ -58,8 +58,7 @@ public class PluginTest {
 
 			  for ( int k = 0; k < strResult[j].length; k++ )
 			    {
-				  String strTemp = strResult[j][k];
-				  System.out.println(strTemp);
+				  System.out.println(strResult[j][k]);
 			    }
 
 		    }
@@ -132,24 +131,24 @@ public class PluginTest {
 	    private boolean testPerformance(String[] args)  {
 
 	    	String[] strHosts = new String[] { "172.24.198.235" };
-			// The same cookie and array selection are passed to every collect call for every host.
-			LinkedHashMap cookie = new LinkedHashMap();
+			// The same fields and properties are passed to every collect call for every host.
+			LinkedHashMap fields = new LinkedHashMap();
 			int i = 0;
-			Properties SelectedArrays = new Properties();
+			Properties props = new Properties();
 
 			for ( i = 0; i < strHosts.length;i++  )
 			{
-				StorageConnection strConnection = new StorageConnection(strHosts[i], "");
-				OEM_Controller oem_Controller = new OEM_Controller(strConnection);
-				OEM_Volume oem_Volume = new OEM_Volume(strConnection);
-				OEM_VolumeGroup oem_VolumeGroup = new OEM_VolumeGroup(strConnection);
+				StorageConnection connection = new StorageConnection(strHosts[i], "");
+				OEM_Controller oem_Controller = new OEM_Controller(connection);
+				OEM_Volume oem_Volume = new OEM_Volume(connection);
+				OEM_VolumeGroup oem_VolumeGroup = new OEM_VolumeGroup(connection);
 				String strResult[][] = null;
 
 					//Test Controller
 				    System.out.println("**********************************");
 				    System.out.println("Controller Info");
 				    System.out.println("**********************************");
-					strResult = oem_Controller.collectControllerInfo(strHosts[i] ,  cookie, SelectedArrays);
+					strResult = oem_Controller.collectControllerInfo(strHosts[i] ,  fields, props);
 					// An empty result is treated as failure, and continue skips the remaining
 					// steps for this host.
 					if ( strResult.length == 0 )
@@ -158,12 +157,12 @@ public class PluginTest {
 						continue;
 					}
 					 PrintResult(strResult);
-				OEM_MEL oem_MEL = new OEM_MEL(strConnection);
+				OEM_MEL oem_MEL = new OEM_MEL(connection);
 					//Test Controller Statistics
 				    System.out.println("**********************************");
 				    System.out.println("Controller Statistics");
 				    System.out.println("**********************************");
-				    strResult = oem_Controller.collectControllerPerformanceData(strHosts[i], cookie, SelectedArrays);
+				    strResult = oem_Controller.collectControllerPerformanceData(strHosts[i], fields, props);
 				    if ( strResult.length == 0 )
 					{
 						System.out.println("Failed: Linking NEXT");
@@ -177,7 +176,7 @@ public class PluginTest {
 				    System.out.println("**********************************");
 				    // Volume group results are printed even when empty, unlike the two steps
 				    // above.
-				    strResult = oem_VolumeGroup.collectVolumeGroups(strHosts[i], cookie, SelectedArrays);
+				    strResult = oem_VolumeGroup.collectVolumeGroups(strHosts[i], fields, props);
 					PrintResult(strResult);
 
 			}
@@ -187,7 +186,7 @@ public class PluginTest {
 
 	    private static boolean testMapping(String[] args)  {
 	    	try {
-	    		LinkedHashMap cookie = new LinkedHashMap();
+	    		LinkedHashMap fields = new LinkedHashMap();
 
 	    		String[] strHosts = new String[] { "172.22.194.20", "172.22.194.21", "172.24.198.151", "172.24.198.152", "172.24.198.153", "172.24.198.154", "172.24.198.155", "172.24.198.156", "172.24.198.235", "172.24.198.236", "172.24.198.161", "172.24.198.162", "172.24.198.163", "172.24.198.164", "172.24.198.165", "172.24.198.166" };
 

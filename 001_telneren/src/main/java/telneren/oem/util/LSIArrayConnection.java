@@ -8,6 +8,7 @@ import zaltevo.versioned.symbol.MelEntryList;
 import zaltevo.versioned.symbol.MelExtent;
 import zaltevo.versioned.symbol.ProcedureTimeout;
 import zaltevo.versioned.symbol.SAIdentifier;
+import zaltevo.versioned.symbol.SYMbolAPIConstants;
 import zaltevo.versioned.symbol.VolumePerformanceList;
 
 import telneren.oem.sdk.Utility;
@@ -42,7 +43,7 @@ public class LSIArrayConnection
 	{
 		LSIControllerConnection con = null;
 		if(m_iControllerCount > 0)
-			con = (LSIControllerConnection)Controllers[0];
+			con = Controllers[0];
 		return con;
 	}
 
@@ -61,7 +62,7 @@ public class LSIArrayConnection
 	{
 		LSIControllerConnection con = null;
 		if(index >= 0 && m_iControllerCount > 0 && index < m_iControllerCount)
-			con = (LSIControllerConnection)Controllers[index];
+			con = Controllers[index];
 		return con;
 	}
 
@@ -103,8 +104,7 @@ public class LSIArrayConnection
 		{
 			try
 			{
-				long seq = con.getClient().getRawClient().getMelExtent().getEndingSeqNum();
-				return seq;
+				return con.getClient().getRawClient().getMelExtent().getEndingSeqNum();
 			}
 			catch(Exception e)
 			{
@@ -120,8 +120,7 @@ public class LSIArrayConnection
 		{
 			try
 			{
-				long startSeq = con.getClient().getRawClient().getMelExtent().getStartingSeqNum();
-				return startSeq;
+				return con.getClient().getRawClient().getMelExtent().getStartingSeqNum();
 			}
 			catch(Exception e)
 			{
@@ -191,7 +190,7 @@ public class LSIArrayConnection
 		// Slots are nulled and the count reset, so setController can fill the array again.
 		for(int ii = 0; ii < m_iControllerCount; ++ii)
 		{
-			((LSIControllerConnection)Controllers[ii]).closeConnection();
+			Controllers[ii].closeConnection();
 			Controllers[ii] = null;
 		}
 		m_iControllerCount = 0;
@@ -208,8 +207,7 @@ public class LSIArrayConnection
 		{
 			try
 			{
-				MelExtent extent = con.getClient().getRawClient().getMelExtent();
-				return extent;
+				return con.getClient().getRawClient().getMelExtent();
 			}
 			catch(Exception e)
 			{
@@ -233,10 +231,9 @@ public class LSIArrayConnection
 		{
 			try
 			{
-				   con.getClient().getRawClient().setTimeout(new ProcedureTimeout().getProcTimeout(52));
+				   con.getClient().getRawClient().setTimeout(new ProcedureTimeout().getProcTimeout(SYMbolAPIConstants.PROC_GET_MEL_ENTRIES));
 
-				MelEntryList entryList = con.getClient().getRawClient().getMelEntries(extent);
-				return entryList;
+				return con.getClient().getRawClient().getMelEntries(extent);
 			}
 			catch(Exception e)
 			{
@@ -263,10 +260,9 @@ public class LSIArrayConnection
 		{
 			try
 			{
-					con.getClient().getRawClient().setTimeout(new ProcedureTimeout().getProcTimeout(53));
+					con.getClient().getRawClient().setTimeout(new ProcedureTimeout().getProcTimeout(SYMbolAPIConstants.PROC_GET_CRITICAL_MEL_ENTRIES));
 
-				MelEntryList entryList = con.getClient().getRawClient().getCriticalMelEntries(extent);
-				return entryList;
+				return con.getClient().getRawClient().getCriticalMelEntries(extent);
 			}
 			catch(Exception e)
 			{
@@ -287,8 +283,7 @@ public class LSIArrayConnection
 		{
 			try
 			{
-				DriveChannelList driveChannelStatsList = con.getClient().getRawClient().getDriveChannelStatistics();				
-				return driveChannelStatsList;
+				return con.getClient().getRawClient().getDriveChannelStatistics();
 			
 			}
 			catch(Exception e) {

@@ -6,6 +6,7 @@ import zaltevo.versioned.symbol.ControllerRef;
 import zaltevo.versioned.symbol.ObjectBundle;
 import zaltevo.versioned.symbol.ProcedureTimeout;
 import zaltevo.versioned.symbol.SAIdentifier;
+import zaltevo.versioned.symbol.SYMbolAPIConstants;
 
 import telneren.oem.sdk.ManagementPath;
 import telneren.oem.sdk.SYMbolClient;
@@ -85,17 +86,17 @@ public class LSIControllerConnection
       try {
       ObjectBundle objectBundle = this.getObjectBundle();
       Controller controllers[] = objectBundle.getController();
-      Controller oem_Controller = null;
+      Controller controller = null;
       Controller tmpController = null;
 
       for (int i=0;i<controllers.length;i++)  {
          tmpController = controllers[i];
          if (Utility.rawCompare(tmpController.getControllerRef().getRefToken(), ref.getRefToken())) {
-            oem_Controller = tmpController;
+            controller = tmpController;
             break;
          }
       }
-      return oem_Controller;
+      return controller;
       } catch (Exception e ) {
          return null;
       }
@@ -180,7 +181,7 @@ public class LSIControllerConnection
       try
       {
          // Needs an open client. Without one, the exception is caught and null is returned.
-         m_Client.getRawClient().setTimeout(new ProcedureTimeout().getProcTimeout(40));
+         m_Client.getRawClient().setTimeout(new ProcedureTimeout().getProcTimeout(SYMbolAPIConstants.PROC_GET_OBJECT_GRAPH));
          objectGraph = m_Client.getRawClient().getObjectGraph();
          if (objectGraph != null)
          {

@@ -12,7 +12,7 @@ public class OEM_Data
    boolean m_bRenderable = true;  // All Controls Set Automtically to TRUE
    boolean m_bMandatory = false;    // If TRUE, field should be specified
    boolean m_bKey = false;     // TRUE: Set Control as Key, FALSE:Control is not key
-   int m_iType = 0;        // Control is String Control
+   int m_iType = OEM_DataMap.TYPE_STRING;        // Control is String Control
    boolean m_bDisabled = false;     // If TRUE, field is disabled
    String m_Value = "";
    boolean m_bValue = false;

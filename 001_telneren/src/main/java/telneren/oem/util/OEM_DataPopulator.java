@@ -6,13 +6,13 @@ public class OEM_DataPopulator
     * Row layout: the optional leading key, then key-type fields in table order, then mapped
     * non-key fields in map order.
     */
-   public static String[] populateData( String key, OEM_Hash hash, java.util.LinkedHashMap map, boolean pnl)
+   public static String[] populateData( String key, OEM_Hash hash, java.util.LinkedHashMap map, boolean prependKey)
    {
       String[] data = null;
       if (map == null || map.size() == 0)
-         return populateData(key, hash, pnl);
+         return populateData(key, hash, prependKey);
       int sz = map.size();
-      if (pnl)
+      if (prependKey)
       {
          sz++;
       }
@@ -20,7 +20,7 @@ public class OEM_DataPopulator
       sz = sz + hash.getKeyCount(map);
       data = new String[sz];
       int count = 0;
-      if (pnl)
+      if (prependKey)
       {
          data[count++] = key;
       }
@@ -29,11 +29,11 @@ public class OEM_DataPopulator
            OEM_data = hash.getNextKey())
       {
          String keyname = hash.KeyName;
-         OEM_DataMap ctrl = (OEM_DataMap) map.get(keyname);
-         if (ctrl == null)
+         OEM_DataMap dataMap = (OEM_DataMap) map.get(keyname);
+         if (dataMap == null)
             data[count++] = OEM_data.getValue();
          else
-            data[count++] = OEM_data.getValue(ctrl.ValueMap, ctrl.m_Type);
+            data[count++] = OEM_data.getValue(dataMap.ValueMap, dataMap.m_Type);
       }
       java.util.Iterator iter;
       for (iter = map.keySet().iterator();
@@ -41,12 +41,12 @@ public class OEM_DataPopulator
            )
       {
          Object mapkey = iter.next();
-         OEM_Data OEM_data = (OEM_Data) hash.get(mapkey);
+         OEM_Data OEM_data = hash.get(mapkey);
          // Skips names missing from the hash and key-type fields the first loop already wrote.
          if (OEM_data == null || OEM_data.isKeyType())
             continue;
-         OEM_DataMap ctrl = (OEM_DataMap) map.get(mapkey);
-         data[count++] = OEM_data.getValue(ctrl.ValueMap, ctrl.m_Type);
+         OEM_DataMap dataMap = (OEM_DataMap) map.get(mapkey);
+         data[count++] = OEM_data.getValue(dataMap.ValueMap, dataMap.m_Type);
       }
       return( data );
    }
@@ -54,18 +54,18 @@ public class OEM_DataPopulator
    /**
     * getCount counts every field, including aliased ones that are skipped below.
     */
-   private static String[] populateData( String key, OEM_Hash hash, boolean pnl)
+   private static String[] populateData( String key, OEM_Hash hash, boolean prependKey)
    {
       String[] data = null;
 
       int sz = hash.getCount();
-      if (pnl)
+      if (prependKey)
       {
          sz++;
       }
       data = new String[sz];
       int count = 0;
-      if (pnl)
+      if (prependKey)
       {
          data[count++] = key;
       }

@@ -20,7 +20,7 @@ public class OEM_Input
    public static Object Invoke( java.lang.Class cls, Method method, java.lang.Class theClass )
    {
       Object obj = null;
-      try { obj = method.invoke((java.lang.Object)cls, null ); }
+      try { obj = method.invoke(cls, null ); }
       catch( Exception e ) { }
       return( obj );
    }
@@ -28,22 +28,22 @@ public class OEM_Input
     * Prints one line per row, e.g. "Token=a|b". Null entries are replaced with "" in the caller's
     * array.
     */
-   public static void printResult(String title, String[][] rarr )
+   public static void printResult(String title, String[][] rows )
    {
       try {
          if( title == null || title.length() == 0 )
             title = "Token";
-         for( int i = 0; i < rarr.length; i++ )
+         for( int i = 0; i < rows.length; i++ )
          {
-            String[] xarr = rarr[i];
+            String[] row = rows[i];
             String res = title + "=";
-            for( int n = 0; n < xarr.length; n++ )
+            for( int n = 0; n < row.length; n++ )
             {
                if( n > 0 )
                   res = res + "|";
-               if( xarr[n] == null || xarr[n].length() == 0 )
-                  xarr[n] = "";
-               res = res + xarr[n].trim();
+               if( row[n] == null || row[n].length() == 0 )
+                  row[n] = "";
+               res = res + row[n].trim();
             }
             System.out.println( res );
          }

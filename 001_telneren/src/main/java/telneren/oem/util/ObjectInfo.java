@@ -8,9 +8,9 @@ public class ObjectInfo
    /**
     * The first argument goes to m_pBundle, the second to m_UserObject.
     */
-   public ObjectInfo( Object run, Object obj )
+   public ObjectInfo( Object bundle, Object obj )
    {
-      m_pBundle = run;
+      m_pBundle = bundle;
       m_UserObject = obj;
    }
 }

@@ -205,28 +205,28 @@ public class StorageConnection {
 			SAIdentifier id = paths [idx].getControllerDescriptor().getSaId();
 			String key = Utility.bytesToString(id.getWorldWideName());
 
-			LSIArrayConnection m_Connection = (LSIArrayConnection) tmpConnections.get(key);
+			LSIArrayConnection arrayConn = (LSIArrayConnection) tmpConnections.get(key);
 
-			if (m_Connection == null) {
+			if (arrayConn == null) {
 
-				m_Connection = new LSIArrayConnection();
+				arrayConn = new LSIArrayConnection();
 
-				m_Connection.setArrayID(id);
+				arrayConn.setArrayID(id);
 
-				tmpConnections.put(key, m_Connection);
+				tmpConnections.put(key, arrayConn);
 
 				// The array is listed before its controller connects, so it stays in m_Connections
 				// even if connect() fails.
-				m_Connections.add(m_Connection);
+				m_Connections.add(arrayConn);
 			}
 			
-			LSIControllerConnection	lsiControllerConnection = new LSIControllerConnection(m_Connection, paths[idx]);
+			LSIControllerConnection	lsiControllerConnection = new LSIControllerConnection(arrayConn, paths[idx]);
 			
 			if (lsiControllerConnection.connect()) {
 
 				// The name comes from the first controller that connects; a missing or empty label
 				// becomes "Unknown".
-				if (m_Connection.getName().length() == 0)
+				if (arrayConn.getName().length() == 0)
 				{
 					UserAssignedLabel label = lsiControllerConnection.getObjectBundle().getSa().getSaData().getStorageArrayLabel();
 					
@@ -242,11 +242,11 @@ public class StorageConnection {
 						strName = "Unknown";
 					}
 					
-					m_Connection.setName(strName);
+					arrayConn.setName(strName);
 				}
 				
 				
-				m_Connection.setController(lsiControllerConnection);
+				arrayConn.setController(lsiControllerConnection);
 				
 				// Reflects the last controller that connected, not all of them.
 				isConnected = lsiControllerConnection.isConnected;
@@ -369,12 +369,12 @@ public class StorageConnection {
 	 */
 	private String[] toArray(Vector vAdd) {
 
-		String [] arrayAddresses2 = new String [vAdd.size()];
+		String [] arrayAddresses = new String [vAdd.size()];
 		for (int idx = 0; idx < vAdd.size(); idx++) {
-			arrayAddresses2 [idx] = (String)vAdd.get(idx);
+			arrayAddresses [idx] = (String)vAdd.get(idx);
 		}
 
-		return arrayAddresses2;
+		return arrayAddresses;
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class StorageConnection {
 	 * Keyed by controller WWN plus array name, so controllers with the same WWN on arrays with
 	 * different names stay separate.
 	 */
-	public HashMap getUniqueContollers() {
+	public HashMap getUniqueControllers() {
 		HashMap uniqueControllers = new HashMap ();
 
 		for (int idx = 0; idx < getStorageArraySize(); idx++) {
@@ -538,9 +538,9 @@ public class StorageConnection {
 	
 	
 	/**
-	 * Keyed by controller WWN alone, unlike getUniqueContollers.
+	 * Keyed by controller WWN alone, unlike getUniqueControllers.
 	 */
-	public HashMap getUniqueContollerPerformance() {
+	public HashMap getUniqueControllerPerformance() {
 		HashMap uniqueControllerPerformance = new HashMap ();
 
 		for (int idx = 0; idx < getStorageArraySize(); idx++) {
