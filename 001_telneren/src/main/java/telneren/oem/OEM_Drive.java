@@ -81,13 +81,13 @@ public class OEM_Drive extends OEM_Connection
 	 * 
 	 * @return	true for valid
 	 */
-	private boolean isValidDrive(Drive drvRef)
+	private boolean isValidDrive(Drive drive)
 	{
 		try
 		{
 			// A drive counts as valid only when it reports a non-empty serial number. Any
 			// exception while reading it, such as a missing serial, makes the drive invalid.
-			if (drvRef.getSerialNumber().length() != 0)
+			if (drive.getSerialNumber().length() != 0)
 				return true;
 			else
 				return false;
@@ -105,14 +105,14 @@ public class OEM_Drive extends OEM_Connection
 	 * 
 	 * @return Tray ID, or 0 if no tray matches
 	 */
-	private int getTray(ObjectBundle objectBundle, Drive driveRef)
+	private int getTray(ObjectBundle objectBundle, Drive drive)
 	{
 		Tray[] tray = objectBundle.getTray();
 		
 		// The first tray whose ref token matches the drive's tray ref byte for byte wins.
 		for(int x = 0; x < tray.length; x++) {
 			if (Utility.rawCompare(tray[x].getTrayRef().getRefToken(), 
-							       driveRef.getPhysicalLocation().getTrayRef().getRefToken()))
+							       drive.getPhysicalLocation().getTrayRef().getRefToken()))
 				return tray[x].getTrayId();
 		}
 		
@@ -215,7 +215,7 @@ public class OEM_Drive extends OEM_Connection
 	        for(String key : keyList)
 	        {
 	            ObjectInfo info = (ObjectInfo) map.get(key);            
-	            Drive driveRef = (Drive) info.m_UserObject;
+	            Drive drive = (Drive) info.m_UserObject;
 	            OEM_Drive_ drvData = new OEM_Drive_();
 	            
 	            
@@ -223,7 +223,7 @@ public class OEM_Drive extends OEM_Connection
 	            // unchanged, so the next drive overwrites its placeholder.
 	            drives[x] = drvData;     
 	            
-	            if (!isValidDrive(driveRef))
+	            if (!isValidDrive(drive))
 	            	continue;
 	            else {
 					// Keys have the form "arrayWWN:driveWWN". Index 0 also selects the owning
@@ -234,36 +234,36 @@ public class OEM_Drive extends OEM_Connection
 					drvData.ArrayName = m_Array.getArray(IDs[0]).getName();
 				
 					
-					drvData.m_bAvailable = driveRef.getAvailable(); 
-					drvData.m_bHostspare = driveRef.getHotSpare(); 
-					drvData.m_bInvalidDriveData = driveRef.getInvalidDriveData(); 
-					drvData.m_bNonReduntantAccess = driveRef.getNonRedundantAccess(); 
-					drvData.m_bOffline = driveRef.getOffline(); 
-					drvData.m_bPfa = driveRef.getPfa();  
-					drvData.m_bUncertified = driveRef.getUncertified(); 
-					drvData.m_iBlockSize = driveRef.getBlkSize(); 
-					drvData.m_iCurrentSpeed = convertDriveSpeed(driveRef.getCurrentSpeed().getValue()); 
-					drvData.m_iDriveStatus = convertDriveStatus(driveRef.getStatus().getValue()); 
-					drvData.m_iMaxspeed = convertDriveSpeed(driveRef.getMaxSpeed().getValue()); 
-					drvData.m_iDriveStatusCause = driveRef.getCause().getValue();
-					drvData.m_iPhysicalDriveType = convertDriveType(driveRef.getPhyDriveType().getValue());
-					drvData.m_iRawCapacity = driveRef.getRawCapacity();
-					drvData.m_iSpindlespeed = driveRef.getSpindleSpeed(); 
-					drvData.m_iUsableCapacity = driveRef.getUsableCapacity(); 
-					drvData.m_iVolumeGroupIndex = driveRef.getVolumeGroupIndex(); 
-					drvData.m_iWorkingChannel = driveRef.getWorkingChannel();
+					drvData.m_bAvailable = drive.getAvailable(); 
+					drvData.m_bHostspare = drive.getHotSpare(); 
+					drvData.m_bInvalidDriveData = drive.getInvalidDriveData(); 
+					drvData.m_bNonReduntantAccess = drive.getNonRedundantAccess(); 
+					drvData.m_bOffline = drive.getOffline(); 
+					drvData.m_bPfa = drive.getPfa();  
+					drvData.m_bUncertified = drive.getUncertified(); 
+					drvData.m_iBlockSize = drive.getBlkSize(); 
+					drvData.m_CurrentSpeed = convertDriveSpeed(drive.getCurrentSpeed().getValue()); 
+					drvData.m_DriveStatus = convertDriveStatus(drive.getStatus().getValue()); 
+					drvData.m_MaxSpeed = convertDriveSpeed(drive.getMaxSpeed().getValue()); 
+					drvData.m_iDriveStatusCause = drive.getCause().getValue();
+					drvData.m_PhysicalDriveType = convertDriveType(drive.getPhyDriveType().getValue());
+					drvData.m_iRawCapacity = drive.getRawCapacity();
+					drvData.m_iSpindlespeed = drive.getSpindleSpeed(); 
+					drvData.m_iUsableCapacity = drive.getUsableCapacity(); 
+					drvData.m_iVolumeGroupIndex = drive.getVolumeGroupIndex(); 
+					drvData.m_iWorkingChannel = drive.getWorkingChannel();
 					
-					drvData.m_Manufacturer = driveRef.getManufacturer();
+					drvData.m_Manufacturer = drive.getManufacturer();
 					// The drive reports its manufacture date in seconds, and Date expects
 					// milliseconds. For example, 1000000000 becomes 1000000000000L.
-					drvData.m_ManufacturerDate = Utility.ConvertDateToPDT(new Date(driveRef.getManufacturerDate() * 1000L));
+					drvData.m_ManufacturerDate = Utility.ConvertDateToPDT(new Date(drive.getManufacturerDate() * 1000L));
 					// Gives "tray/slot", such as "2/5". The tray is 0 when no tray in the bundle
 					// matches.
-					drvData.m_PhysicalLocation = "" + this.getTray((ObjectBundle) info.m_pBundle, driveRef) + 
-								  "/" + driveRef.getPhysicalLocation().getSlot();
-					drvData.m_ProductID = driveRef.getProductID();
-					drvData.m_SerialNumber = driveRef.getSerialNumber();
-					drvData.m_SoftwareVersion = driveRef.getSoftwareVersion();
+					drvData.m_PhysicalLocation = "" + this.getTray((ObjectBundle) info.m_pBundle, drive) + 
+								  "/" + drive.getPhysicalLocation().getSlot();
+					drvData.m_ProductID = drive.getProductID();
+					drvData.m_SerialNumber = drive.getSerialNumber();
+					drvData.m_SoftwareVersion = drive.getSoftwareVersion();
 				}
 				x = x + 1;
 			}

@@ -26,23 +26,19 @@ public class OEM_Drive_ implements OEM_DataStructure
 	 */
 	public boolean m_bAvailable = true;
 	public boolean m_bPfa = false;
-	/**
-	 * The m_i prefix does not mean an integer type here. Status, both speeds and drive type are
-	 * strings and are passed to addValue as strings.
-	 */
-	public String m_iDriveStatus = "";
+	public String m_DriveStatus = "";
 	public int	m_iDriveStatusCause = 0;
 	public long m_iDriveInterfaceType = 0;
 	public String m_PhysicalLocation = "";
 	public boolean m_bNonReduntantAccess = false;
 	public long m_iWorkingChannel = 0;
 	public long m_iVolumeGroupIndex = 0;
-	public String m_iCurrentSpeed = "";
-	public String m_iMaxspeed = "";
+	public String m_CurrentSpeed = "";
+	public String m_MaxSpeed = "";
 
 	
 	public boolean m_bUncertified = false;
-	public String m_iPhysicalDriveType = "";
+	public String m_PhysicalDriveType = "";
 	public long m_iSpindlespeed = 0;
 
 	//Keys
@@ -79,17 +75,17 @@ public class OEM_Drive_ implements OEM_DataStructure
 		_h.addValue("Invalid_Drive_Data", false, m_bInvalidDriveData  );
 		_h.addValue("Available", false, m_bAvailable  );
 		_h.addValue("Pfa", false, m_bPfa  );
-		_h.addValue("Status", false, m_iDriveStatus  );
+		_h.addValue("Status", false, m_DriveStatus  );
 		_h.addValue("Drive_Status_Cause", false, m_iDriveStatusCause  );
 		_h.addValue("Drive_Interface_Type", false, m_iDriveInterfaceType  );
 		_h.addValue("Physical_Location", false, m_PhysicalLocation );
 		_h.addValue("Non_Reduntant_Access", false, m_bNonReduntantAccess );
 		_h.addValue("Working_Channel", false, m_iWorkingChannel  );
 		_h.addValue("Volume_Group_Index", false, m_iVolumeGroupIndex  );
-		_h.addValue("Speed", false, m_iCurrentSpeed );
-		_h.addValue("Max_Speed", false, m_iMaxspeed );
+		_h.addValue("Speed", false, m_CurrentSpeed );
+		_h.addValue("Max_Speed", false, m_MaxSpeed );
 		_h.addValue("Uncertified", false, m_bUncertified  );
-		_h.addValue("Drive_Type", false, m_iPhysicalDriveType  );
+		_h.addValue("Drive_Type", false, m_PhysicalDriveType  );
 		_h.addValue("Spindle_Speed", false, m_iSpindlespeed  );
 			
 		return _h;
